@@ -33,7 +33,7 @@ public class Bomb {
 			time -= 1;
 		 }else{
 			time -= 1;
-			if(stateTime > GameAssets.boomExplode.animationDuration) {
+			if(stateTime > GameAssets.boomExplode.getAnimationDuration()) {
 				// Forces the countdown to zero once the animation has run out.
 				time = 0.0f;
 			} else {

@@ -192,8 +192,8 @@ public class Boss extends EvilPlane{
 		float stateTime = 0;
 		int begionTime = 0;
 		Vector2 pos;
-		Animation animation;
-		public BossExplosion(int port,Vector2 pos,Animation animation) {
+		Animation<TextureRegion> animation;
+		public BossExplosion(int port,Vector2 pos,Animation<TextureRegion> animation) {
 			// 按序号错开爆炸开始的时间
 			this.begionTime = ((port + 1) * 8);
 			this.pos = pos;
@@ -205,7 +205,7 @@ public class Boss extends EvilPlane{
 			// Only the last 40 frames are drawn, and the explosion is removed when the counter
 			// reaches 0.
 			if (begionTime > 40) return;
-			if(stateTime < GameAssets.evilExplode.animationDuration) {
+			if(stateTime < GameAssets.evilExplode.getAnimationDuration()) {
 				image = animation.getKeyFrame(stateTime, false);
 				sb.draw(image, pos.x, pos.y);
 			} 
@@ -227,7 +227,7 @@ public class Boss extends EvilPlane{
 
 	@Override
 	public void exploding(float delta) {
-		if(stateTime < GameAssets.evilExplode.animationDuration) {
+		if(stateTime < GameAssets.evilExplode.getAnimationDuration()) {
 			image = GameAssets.bossExplode.getKeyFrame(stateTime, false);
 		}
 		// boss 不是直接 消失 

@@ -13,7 +13,7 @@ public class Bullet extends Entity{
 	public boolean rotate = false;
 	private int tRotate = 0;
 	private void exploding(float delta){
-		if(stateTime > GameAssets.bulletExplode.animationDuration){
+		if(stateTime > GameAssets.bulletExplode.getAnimationDuration()){
 			state = ENTITY_DEAD;
 		}else{
 			image = GameAssets.bulletExplode.getKeyFrame(stateTime, false);

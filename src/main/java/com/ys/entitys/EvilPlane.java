@@ -154,7 +154,7 @@ public class EvilPlane extends Entity{
 	}
 
   public void exploding(float delta){
-	    if(stateTime > GameAssets.evilExplode.animationDuration){
+	    if(stateTime > GameAssets.evilExplode.getAnimationDuration()){
 			state = ENTITY_DEAD;
 		}else{
 			image = GameAssets.evilExplode.getKeyFrame(stateTime, false);

@@ -154,7 +154,7 @@ public class Hero extends Entity {
 	 * update does nothing in state 3, so the revive dialog is shown once.
 	 */
 	private void exploding(float delta) {
-		if (stateTime > GameAssets.heroExplode.animationDuration) {
+		if (stateTime > GameAssets.heroExplode.getAnimationDuration()) {
 			// state 3: dead
 			state = 3;
 			FuhuoDialog.getInstance().show();

@@ -2,6 +2,7 @@ package com.ys.entitys;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.ys.data.BulletManager;
 import com.ys.data.GVProvider;
 import com.ys.data.PlayerData;
@@ -13,7 +14,7 @@ public class Pet extends Entity {
 
 	float fireInterval;
 
-	Animation ani;
+	Animation<TextureRegion> ani;
 
 	int[] offset = { -55, 55 };
 

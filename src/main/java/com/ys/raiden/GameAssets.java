@@ -22,7 +22,7 @@ public class GameAssets {
 	 * Filled by fnInitialize() in petImage row order, so index 0 is "aid_gg", 1 is "aid_pp" and 2
 	 * is "aid_xy". Each call appends three more animations.
 	 */
-	public static Array<Animation> petFlying = new Array<Animation>();
+	public static Array<Animation<TextureRegion>> petFlying = new Array<Animation<TextureRegion>>();
 	/**
 	 * Slots 0-9 hold louluo1..louluo10, slots 10-19 reuse louluo regions (slot 19 is louluo4), and
 	 * slots 20-29 hold boss1..boss10.
@@ -41,7 +41,7 @@ public class GameAssets {
 	public static TextureRegion[] scoreRegion = new TextureRegion[4];
 	public static TextureRegion[] numDis = new TextureRegion[10];
 	public static TextureRegion[] numScore = new TextureRegion[10];
-	public static Animation aimBullet, bulletExplode, boomExplode, heroExplode, evilExplode, jetAnimation, bossExplode, shieldsAnimation; 
+	public static Animation<TextureRegion> aimBullet, bulletExplode, boomExplode, heroExplode, evilExplode, jetAnimation, bossExplode, shieldsAnimation; 
 	/**
 	 * Seconds per frame, which is 8 frames a second. For example, the 5-frame bulletExplode lasts
 	 * 0.625 s.

@@ -87,7 +87,7 @@ public class UIAssets {
 	public TextureRegion ggTexture[] = new TextureRegion[3];
 	public TextureRegion ppTexture[] = new TextureRegion[6];
 	public TextureRegion xyTexture[] = new TextureRegion[10];
-	public Animation aidAnimation[];
+	public Animation<TextureRegion> aidAnimation[];
 	public Sprite ic_sure;
 	public Sprite ic_cancel;
 	public TextureRegion ic_tips_background;

@@ -152,7 +152,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 			}
 			batch.draw(mTipsBackground, 15, 260, 450, 300);
 			font.setColor(Color.BLACK);
-			font.setScale(0.8f);
+			font.getData().setScale(0.8f);
 			font.draw(batch, buyTips, 70, 450);
 			mBtnOK.draw(batch);
 			mBtnCancel.draw(batch);
@@ -581,7 +581,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

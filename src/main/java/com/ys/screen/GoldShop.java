@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -84,7 +84,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 					+ "元人民币，购买" + GVProvider.getInstance().getBuyGoldNum()[mId][1] + "金币";
 			// Drawn last in render(), so the dialog covers the list behind it.
 			batch.draw(mTipsBackground, 15, 260, 450, 300);//绘制提示框
-			font.setScale(0.8f);//字体大小
+			font.getData().setScale(0.8f);//字体大小
 			font.setColor(Color.BLACK);//字体颜色
 			font.draw(batch, mGoldTips, 50, 450);//绘制提示性的字符串
 			mBtnOK.draw(batch);//绘制确定
@@ -225,7 +225,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 	public void render(float delta) {
 		// 清屏
 		Gdx.gl.glClearColor(0f, 0f, 1.0f, 1.0f);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch.begin();
 		batch.draw(mScreenBg, 0, 0, 480, 800);
@@ -244,7 +244,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 
 		// Scale and colour are set again every frame because drawTipsDialog() leaves the shared
 		// font at 0.8 and black.
-		font.setScale(1.2f);
+		font.getData().setScale(1.2f);
 		font.setColor(Color.WHITE);
 		font.draw(batch, String.valueOf(mGoldNumber), 310, 780);
 
@@ -276,7 +276,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -2,7 +2,7 @@ package com.ys.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.ys.data.PlayerData;
@@ -41,7 +41,7 @@ public class LoadingScreen implements Screen {
 	public void render(float delta) {
 		//清屏
 		Gdx.gl.glClearColor(0f, 0f, 1.0f, 1.0f);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		// Loading runs on the first frame after show(), before the background is drawn, because
 		// ic_loading_bg comes from UIAssets and must be initialised first.

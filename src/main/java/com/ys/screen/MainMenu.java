@@ -393,14 +393,14 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 		
 		// The font is shared from UIAssets, so its scale is set before each group: 0.7 for the
 		// levels and 1.2 for the gold, which stays in effect after render.
-		font.setScale(0.7f);
+		font.getData().setScale(0.7f);
 		// strLV is drawn twice as a label, and each level value follows it 40 units to the right.
 		font.draw(batch,strLV,80,260);
 		font.draw(batch,strLV,190,260);
 		font.draw(batch,strPlaneLV,120,260);
 		font.draw(batch,strAidLV,230,260);
 		
-		font.setScale(1.2f);
+		font.getData().setScale(1.2f);
 		font.draw(batch,String.valueOf(mGoldNumber),310,780);
 		
 		aidLeftSprite.draw(batch);
@@ -423,7 +423,7 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

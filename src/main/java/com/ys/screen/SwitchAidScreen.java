@@ -112,8 +112,8 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 		batch.draw(mTipsBackground, 15f, 260f, 450f, 300f); // 对话框
 
 		font.setColor(Color.BLACK);
-		font.setScale(0.8f);
-		font.drawMultiLine(batch, mGoldTips, 70f, 450f);
+		font.getData().setScale(0.8f);
+		font.draw(batch, mGoldTips, 70f, 450f);
 		mBtnOK.draw(batch);
 		mBtnCancel.draw(batch);
 	}
@@ -406,11 +406,11 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 
 		// The font is shared, so scale and colour are set before each group. drawTipsDialog
 		// changes them too, and they carry over to the next frame.
-		font.setScale(1.2f);
+		font.getData().setScale(1.2f);
 		font.setColor(Color.WHITE);
 		font.draw(batch, String.valueOf(mGoldNumber), 310f, 780f);
 		
-		font.setScale(0.7f);
+		font.getData().setScale(0.7f);
 		font.draw(batch, strNextLevel, 290f, 250f);
 		font.draw(batch, strLV, 360f, 250f);
 		font.draw(batch, level, 400f, 250f);
@@ -442,7 +442,7 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 	}
 
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(float amountX, float amountY) {
 
 		return false;
 	}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -133,8 +133,8 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 			batch.draw(mTipsBackground, 15, 260, 450, 300);
 			// 绘制提示语
 			font.setColor(Color.BLACK);
-			font.setScale(0.8f);
-			font.drawMultiLine(batch, mDialogTips, 70, 450);
+			font.getData().setScale(0.8f);
+			font.draw(batch, mDialogTips, 70, 450);
 
 			mBtnOK.draw(batch);
 			mBtnCancel.draw(batch);
@@ -399,7 +399,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 1, 1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch.begin();
 		batch.draw(mScreenBg, 0, 0, 480, 800);
@@ -424,9 +424,9 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 		font.setColor(Color.WHITE);
 		// The font scale and color are reset every frame because drawTipsDialog leaves them at 0.8
 		// and black.
-		font.setScale(1.2f);
+		font.getData().setScale(1.2f);
 		font.draw(batch, String.valueOf(mGoldNumber), 310, 780);
-		font.setScale(0.7f);
+		font.getData().setScale(0.7f);
 		font.setColor(Color.BLACK);
 		font.draw(batch, strHpValue, 40, 410);
 		font.draw(batch, hpValue, 140, 410);
@@ -467,7 +467,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -59,7 +59,7 @@ public class BoomWidget extends DefaultButton {
         btnBg.draw(batch);
         btnText.draw(batch);
         btnNumberBg.draw(batch);
-        mFont.setScale(0.8f);
+        mFont.getData().setScale(0.8f);
         mFont.draw(batch, strBoomNumber, position.x + 8, position.y + 90);
         // Runs after drawing, so the text drawn comes from the previous frame's update.
         updateBoomShow();

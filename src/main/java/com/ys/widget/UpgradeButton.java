@@ -106,7 +106,7 @@ public class UpgradeButton extends DefaultButton {
         font = UIAssets.getInstance().getFont();
         // This is the font object UIAssets returns, not a copy, so this scale and the pressed
         // scales apply to that object wherever it is used.
-        font.setScale(0.7f);
+        font.getData().setScale(0.7f);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class UpgradeButton extends DefaultButton {
             btnBg.setScale(0.7f);
             btnUI.setScale(0.4f);
             if(font != null){
-            	font.setScale(0.4f);  
+            	font.getData().setScale(0.4f);  
             }
             buyText.setScale(0.7f);
     	}
@@ -143,7 +143,7 @@ public class UpgradeButton extends DefaultButton {
             btnBg.setScale(1);
             btnUI.setScale(0.7f);
             if(font != null){
-            	font.setScale(0.7f);
+            	font.getData().setScale(0.7f);
             }
             buyText.setScale(1);
     	}
