@@ -361,6 +361,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 		// 购买成功后，改变对应的pay状态
 		PlayerData.getInstance().setHeroEnable(planeId, true);
 		updateUIData();
+		PlayerData.getInstance().save();
 	}
 
 	@Override
