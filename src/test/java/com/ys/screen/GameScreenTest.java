@@ -11,6 +11,7 @@ import cn.cmgame.billing.api.BillingResult;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.ys.Peek;
+import com.ys.Start;
 import com.ys.data.GVProvider;
 import com.ys.data.PlayerData;
 import com.ys.data.RaidenProvider;
@@ -37,14 +38,9 @@ public class GameScreenTest {
 		GameInterface.setBillingResult(BillingResult.FAILED);
 	}
 
-	/** Begins a game from the main menu and waits until the hero has flown in. */
 	private Phone playing() {
-		Phone phone = Phone.launch();
-		phone.until("MainMenu");
-		phone.tap(240, 45);
-		phone.frames(40);
+		Phone phone = Start.playing();
 		world = World.getInstance();
-		assertEquals(1, world.hero.getState());
 		return phone;
 	}
 

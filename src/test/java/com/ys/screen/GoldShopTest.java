@@ -9,6 +9,7 @@ import cn.cmgame.billing.api.BillingResult;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.ys.Peek;
+import com.ys.Start;
 import com.ys.data.GVProvider;
 import com.ys.data.PlayerData;
 import com.ys.raiden.android.Phone;
@@ -32,8 +33,7 @@ public class GoldShopTest {
 
 	@Test
 	public void packsAskBillingAndOnlyAPaidOneCreditsGold() {
-		Phone phone = Phone.launch();
-		phone.until("MainMenu");
+		Phone phone = Start.menu();
 		phone.tap(435, 760);
 		GoldShop shop = (GoldShop) phone.screen();
 		int[][] packs = GVProvider.getInstance().getBuyGoldNum();

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.badlogic.gdx.audio.Music;
 import com.ys.Peek;
+import com.ys.Start;
 import com.ys.data.PlayerData;
 import com.ys.raiden.MusicAssets;
 import com.ys.raiden.UIAssets;
@@ -24,16 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-	private Phone menu() {
-		Phone phone = Phone.launch();
-		phone.until("MainMenu");
-		return phone;
-	}
-
 	@Test
 	public void lockedDifficultyRefusesAndOpenOneIsChosenAndSaved() {
 		Peek.prefs().edit().putBoolean("enableDifficulty2", true).commit();
-		Phone phone = menu();
+		Phone phone = Start.menu();
 		phone.tap(240, 395); // hell, locked
 		assertEquals(PlayerData.SIMPLE_MODE, PlayerData.getInstance().getCurrentMode());
 		phone.tap(240, 505); // middle, open
@@ -43,7 +38,7 @@ public class MainMenuTest {
 
 	@Test
 	public void musicButtonFlipsFlagPlayerAndIcon() {
-		Phone phone = menu();
+		Phone phone = Start.menu();
 		Music menuMusic = Peek.<Music[]>field(MusicAssets.class, "gameMusic")[0];
 		assertTrue(menuMusic.isPlaying());
 		phone.tap(80, 50);
@@ -57,7 +52,7 @@ public class MainMenuTest {
 
 	@Test
 	public void buttonsOpenTheirScreens() {
-		Phone phone = menu();
+		Phone phone = Start.menu();
 		phone.tap(435, 760);
 		assertTrue(phone.screen() instanceof GoldShop);
 		phone.tap(80, 35);
@@ -74,7 +69,7 @@ public class MainMenuTest {
 
 	@Test
 	public void backSavesAndAsksTheExitDialogWhoseCancelKeepsPlaying() {
-		Phone phone = menu();
+		Phone phone = Start.menu();
 		PlayerData.getInstance().addGold(25);
 		phone.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(525, Peek.prefs().getInt("goldNumber", 0));

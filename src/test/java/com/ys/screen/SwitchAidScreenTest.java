@@ -8,6 +8,7 @@ import cn.cmgame.billing.api.BillingResult;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.ys.Peek;
+import com.ys.Start;
 import com.ys.data.PlayerData;
 import com.ys.raiden.android.Phone;
 
@@ -26,8 +27,7 @@ public class SwitchAidScreenTest {
 
 	@Test
 	public void petsAreUpgradedWithGoldAndBoughtOnlyWhenPaid() {
-		Phone phone = Phone.launch();
-		phone.until("MainMenu");
+		Phone phone = Start.menu();
 		phone.tap(360, 157);
 		SwitchAidScreen screen = (SwitchAidScreen) phone.screen();
 

@@ -8,6 +8,7 @@ import cn.cmgame.billing.api.BillingResult;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.ys.Peek;
+import com.ys.Start;
 import com.ys.data.PlayerData;
 import com.ys.raiden.android.Phone;
 import com.ys.widget.UpgradeButton;
@@ -26,8 +27,7 @@ public class SwitchPlaneScreenTest {
 	}
 
 	private Phone planes() {
-		Phone phone = Phone.launch();
-		phone.until("MainMenu");
+		Phone phone = Start.menu();
 		phone.tap(360, 232);
 		return phone;
 	}
