@@ -41,6 +41,7 @@ public class WorldRulesTest {
 		assertSame(GVProvider.getInstance().pModeMax, chain());
 		assertTrue(Peek.<Float>field(hero, "shieldTime") > 0);
 
+		hero.setHp(200);
 		float hp = hero.getHp();
 		hero.damage(50);
 		assertEquals(hp, hero.getHp(), 0);
@@ -49,8 +50,10 @@ public class WorldRulesTest {
 		assertEquals(hp - 50, hero.getHp(), 0);
 		world.implementGift(Gift.GIFT_HP);
 		assertEquals(hp - 20, hero.getHp(), 0);
+		float full = GVProvider.getInstance().getHeroValue(0, 1, 0);
+		hero.setHp(full - 10);
 		world.implementGift(Gift.GIFT_HP);
-		assertEquals(GVProvider.getInstance().getHeroValue(0, 1, 0), hero.getHp(), 0);
+		assertEquals(full, hero.getHp(), 0);
 		world.implementGift(Gift.GIFT_POWERUP);
 		assertSame(GVProvider.getInstance().pModeEnhance, chain());
 

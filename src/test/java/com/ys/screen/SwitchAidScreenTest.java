@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import cn.cmgame.billing.api.BillingResult;
 import cn.cmgame.billing.api.GameInterface;
 
+import com.badlogic.gdx.utils.Array;
 import com.ys.Peek;
 import com.ys.Start;
 import com.ys.data.PlayerData;
@@ -30,6 +31,10 @@ public class SwitchAidScreenTest {
 		Phone phone = Start.menu();
 		phone.tap(360, 157);
 		SwitchAidScreen screen = (SwitchAidScreen) phone.screen();
+		int previewed = 0;
+		for (int frame = 0; frame < 20; frame++, phone.frames(1))
+			previewed += Peek.<Array<?>>field(Peek.field(screen, "petBulletPreRight"), "petBullets").size;
+		assertTrue(previewed > 0);
 
 		phone.tap(360, 172); // pet 0 to level 2 for 200 gold
 		assertEquals(300, PlayerData.getInstance().getGold());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import cn.cmgame.billing.api.BillingResult;
 import cn.cmgame.billing.api.GameInterface;
 
+import com.badlogic.gdx.utils.Array;
 import com.ys.Peek;
 import com.ys.Start;
 import com.ys.data.PlayerData;
@@ -41,6 +42,10 @@ public class SwitchPlaneScreenTest {
 		Phone phone = planes();
 		SwitchPlaneScreen screen = (SwitchPlaneScreen) phone.screen();
 		assertEquals("300", Peek.field(screen, "hpValue"));
+		int previewed = 0;
+		for (int frame = 0; frame < 20; frame++, phone.frames(1))
+			previewed += Peek.<Array<?>>field(Peek.field(screen, "heroBulletPreRight"), "heroBullets").size;
+		assertTrue(previewed > 0);
 		phone.tap(450, 490);
 		assertEquals(1, plane(phone));
 		assertEquals("320", Peek.field(screen, "hpValue"));

@@ -57,6 +57,12 @@ public class AndroidLauncherTest {
 	@Test
 	public void feeRunsOnTheMainThreadAndRoutesEachResult() throws InterruptedException {
 		AndroidLauncher launcher = Phone.launch().launcher;
+		GameInterface.IPayCallback sdkAnswer = launcher.payCallback;
+		StringBuilder asked = new StringBuilder();
+		launcher.payCallback = (code, index, arg) -> {
+			asked.append(index).append(' ');
+			sdkAnswer.onResult(code, index, arg);
+		};
 
 		Answers answers = new Answers();
 		feeFromGameThread(launcher, answers, 11);
@@ -72,5 +78,6 @@ public class AndroidLauncherTest {
 		answers = new Answers();
 		feeFromGameThread(launcher, answers, 7);
 		assertEquals("main cancel", answers.last);
+		assertEquals("011 012 007 ", asked.toString());
 	}
 }
