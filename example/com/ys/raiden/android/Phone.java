@@ -63,7 +63,6 @@ public class Phone {
 
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
-			SystemClock.sleep(0);
 			try {
 				Thread.sleep(FRAME_MS);
 			} catch (InterruptedException e) {
