@@ -1,7 +1,7 @@
 /*
  * Device stand-in (no GPU here): a Robolectric shadow of android.opengl.GLES20 for the calls whose
- * answers libGDX checks. Shaders and programs get handles and compile and link; strings are
- * never null. Every other GLES20 call does nothing.
+ * answers libGDX checks. Shaders and programs get handles and compile and link; strings (the
+ * extension list) are empty, never null. Every other GLES20 call does nothing.
  */
 package com.ys.raiden.android;
 
@@ -38,16 +38,6 @@ public class DeviceGLES20 {
 
 	@Implementation
 	protected static String glGetString(int name) {
-		return name == GLES20.GL_VERSION ? "OpenGL ES 2.0" : "";
-	}
-
-	@Implementation
-	protected static String glGetShaderInfoLog(int shader) {
-		return "";
-	}
-
-	@Implementation
-	protected static String glGetProgramInfoLog(int program) {
 		return "";
 	}
 }
