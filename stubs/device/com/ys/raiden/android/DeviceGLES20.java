@@ -1,7 +1,8 @@
 /*
  * Device stand-in (no GPU here): a Robolectric shadow of android.opengl.GLES20 for the calls whose
- * answers libGDX checks. Shaders and programs get handles and compile and link; strings (the
- * extension list) are empty, never null. Every other GLES20 call does nothing.
+ * answers libGDX checks. Shaders, programs and textures get handles, and shaders and programs
+ * compile and link; strings (the extension list) are empty, never null. Every other GLES20 call
+ * does nothing.
  */
 package com.ys.raiden.android;
 
@@ -24,6 +25,12 @@ public class DeviceGLES20 {
 	@Implementation
 	protected static int glCreateProgram() {
 		return ++handles;
+	}
+
+	@Implementation
+	protected static void glGenTextures(int n, int[] textures, int offset) {
+		for (int i = 0; i < n; i++)
+			textures[offset + i] = ++handles;
 	}
 
 	@Implementation
