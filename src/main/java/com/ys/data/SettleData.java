@@ -83,6 +83,7 @@ public class SettleData {
 			
 			if(secondTime > 3.0f){
 				consecutiveKills = 0;
+				firstTime = 0;
 				secondTime = 0;
 			}
 		}

@@ -199,11 +199,12 @@ public class Hero extends Entity {
 	}
 
 	/**
-	 * Hits are ignored once dead, while shielded or while invincible. Each hit restarts a 40-frame
-	 * flash. At zero hp the carried hp is recorded as 0, so resetHero gives full hp.
+	 * Hits are ignored while exploding, once dead, while exiting, while shielded or while
+	 * invincible. Each hit restarts a 40-frame flash. At zero hp the carried hp is recorded as 0, so
+	 * resetHero gives full hp.
 	 */
 	public void damage(int n) {
-		if (state == 3) return;
+		if (state == 2 || state == 3 || state == 5) return;
 		if (shieldTime > 0) return;
 		if (invincibleDuration > 0) return;
 		heroTime = heroHurtTime;

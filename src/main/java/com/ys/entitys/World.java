@@ -79,6 +79,7 @@ public class World {
 				if (e.state == 1 && b.bounds.overlaps(e.bounds)) {
 					b.hit();
 					e.damage(b.power);
+					break;
 				}
 			}
 		}
@@ -122,8 +123,8 @@ public class World {
 		if (hero.state == 0) {
 			for (int i = gifts.size - 1; i >= 0; i--) {
 				Gift g = gifts.get(i);
-				// Gifts already chasing and type 5 gifts are left alone.
-				if (g.state != 4 && g.type != 5) {
+				// Only gifts still spawning or flying start chasing; type 5 gifts are left alone.
+				if ((g.state == 0 || g.state == 1) && g.type != 5) {
 					g.startChasing();
 				}
 			}
@@ -219,7 +220,11 @@ public class World {
 			id = 1;
 		}
 		String path = "data//map//map" + id + ".jpg";
-		// 材质
+		// 材质: the previous level's backgrounds are released first
+		if (background1 != null) {
+			background1.dispose();
+			background2.dispose();
+		}
 		background1 = new Texture(path);
 		background2 = new Texture(path);
 		// 地面高度

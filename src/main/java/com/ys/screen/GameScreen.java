@@ -228,12 +228,15 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 	/**
 	 * Pixmap rows from the framebuffer come out bottom-up, so the sprite is flipped vertically to
 	 * appear upright. The capture is taken before switching to pauseRender, so the dialog backdrop
-	 * shows the last play frame.
+	 * shows the last play frame. The pixmap and the previous capture are released.
 	 */
 	private Sprite getScreenShot(int x, int y, int width, int height) {
 		Pixmap frameBufferPixmap = ScreenUtils.getFrameBufferPixmap(x, y,
 				width, height);
 		Texture texture = new Texture(frameBufferPixmap);
+		frameBufferPixmap.dispose();
+		if (screenShot != null)
+			screenShot.getTexture().dispose();
 		screenShot = new Sprite(texture);
 		screenShot.setFlip(false, true);
 		return screenShot;
@@ -256,7 +259,9 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 		float width = World.getInstance().hero.getHp(); // blood width
 		batch.draw(mHpSprite, 60, 750, mHpWidthScale * width, 25);
 		updateScore();
-		drawFuhuoDialog(deltaTime);
+		// pauseRender has drawn the revive dialog already in this frame.
+		if (currentRender != pauseRender)
+			drawFuhuoDialog(deltaTime);
 		drawBuyBoomDialog();
 		drawBackMenuDialog();
 		drawConsecutiveKill(deltaTime); //连斩
@@ -452,12 +457,13 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 				mButton.setCheckedUp();
 		}
 		// An action runs only when the touch is released on the same button it was pressed on.
-		// Releasing anywhere else just cancels the press.
+		// Releasing anywhere else just cancels the press, and the button is let go either way.
 		if (mButtonTemp != null && mButtonTemp == mButton) { // 按了并且有效执行，无效取消
 			gotoSelectMenu();
 			MusicAssets.playTabSound();
 			mButton = null;
 		} else {
+			mButton = null;
 			if (pointer != 1)
 				World.getInstance().setHeroTouchUp();
 		}

@@ -138,12 +138,13 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override
 	public void hide() {
-
+		// A new screen is built for every visit, so leaving it is its end.
+		dispose();
 	}
 
 	@Override
@@ -378,11 +379,9 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 				tempButton = null;
 			}
 		}
-		// The pressed look is cleared only when the release lands on some button.
-		if (tempButton != null) {
-			if (mButton != null)
-				mButton.setCheckedUp();
-		}
+		// The pressed look is cleared on every release, wherever it lands.
+		if (mButton != null)
+			mButton.setCheckedUp();
 		if (tempButton != null) {
 			// Sliding off the pressed button before release cancels the action.
 			if (tempButton == mButton) {

@@ -29,7 +29,7 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		batch.dispose();
 	}
 
 	@Override

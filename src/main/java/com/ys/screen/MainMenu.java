@@ -326,7 +326,8 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 	
 	@Override
 	public void hide() {
-		
+		// show() makes a new batch each time the menu comes back.
+		batch.dispose();
 	}
 
 	@Override

@@ -89,12 +89,13 @@ public class SettleScreen implements Screen, InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override
 	public void hide() {
-
+		// A new screen is built for every visit, so leaving it is its end.
+		dispose();
 	}
 
 	@Override

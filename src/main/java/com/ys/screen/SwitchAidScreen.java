@@ -206,9 +206,9 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 		} else {
 			int val = (int) GVProvider.getInstance().getPetValue(petId,
 					petLevel + 1, 1);
-			// The cost must be strictly below the gold held. For example, 500 gold against a cost
-			// of 500 still opens the shop prompt.
-			if (val >= mGoldNumber) {
+			// Gold equal to the cost is enough. For example, 500 gold against a cost of 500
+			// upgrades; 499 opens the shop prompt.
+			if (val > mGoldNumber) {
 				mGoldTips = "金币不足,是否前往商城购买?";
 				buyGoldDialogShow = true;
 			} else {
@@ -315,7 +315,7 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override
@@ -339,7 +339,8 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 
 	@Override
 	public void hide() {
-
+		// A new screen is built for every visit, so leaving it is its end.
+		dispose();
 	}
 
 	@Override
@@ -538,6 +539,7 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 			if (Intersector.intersectRayBoundsFast(collisioRay,
 					imageGallery.getBoundingBox())) {
 				imageGallery.touchDown(screenx);
+				mButton = null;
 			} else if (Intersector.intersectRayBoundsFast(collisioRay,
 					mBackBtn.getBoundingBox())) {
 				mButton = mBackBtn;

@@ -346,6 +346,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override
@@ -366,6 +367,8 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 
 	@Override
 	public void hide() {
+		// A new screen is built for every visit, so leaving it is its end.
+		dispose();
 	}
 
 	@Override
@@ -562,6 +565,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 			if (Intersector.intersectRayBoundsFast(collisioRay,
 					imageGallery.getBoundingBox())) {
 				imageGallery.touchDown(x);
+				mButton = null;
 			} else {
 				if (Intersector.intersectRayBoundsFast(collisioRay,
 						mBackBtn.getBoundingBox())) {

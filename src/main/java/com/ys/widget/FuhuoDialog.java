@@ -60,6 +60,7 @@ public class FuhuoDialog extends DefaultButton {
 	private Sprite getScreenShot(int x, int y, int w, int h) {
 		Pixmap pixmap = ScreenUtils.getFrameBufferPixmap(x, y, w, h);
 		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 		screenShot = new Sprite(texture);
 		// The framebuffer pixmap is upside down compared with texture coordinates, so it is
 		// flipped vertically.
@@ -120,8 +121,10 @@ public class FuhuoDialog extends DefaultButton {
 
 	public void hide() {
 		visiable = false;
-		// Resets the countdown but leaves isStop unchanged.
+		// Resets the countdown but leaves isStop unchanged. The screenshot is released.
 		showTime = 400;
+		if (screenShot != null)
+			screenShot.getTexture().dispose();
 		screenShot = null;
 	}
 

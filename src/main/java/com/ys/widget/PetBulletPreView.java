@@ -30,7 +30,7 @@ public class PetBulletPreView extends Sprite {
 
 	public PetBulletPreView(Vector2 pos) {
 		this.pos = pos;
-		boundingBox = new Rectangle(this.pos.x - 50, 0, this.pos.x + 50,
+		boundingBox = new Rectangle(this.pos.x - 50, 0, 100,
 				this.pos.y + 140);
 		setData(id, level);
 	}

@@ -1,7 +1,6 @@
 package com.ys.widget;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
@@ -13,8 +12,6 @@ public class ProgressBar extends Sprite {
     private float posX = 0, posY = 0, mWidth, mScale = 1;
     private int mMaxValue = 0, mCurValue = 0, mValue = 0, mNextValue = 0;
 
-    Pixmap mPixmap = null;
-
     public ProgressBar(Sprite background, Sprite frontProgress,
             Sprite rearProgress) {
         super();
@@ -22,10 +19,6 @@ public class ProgressBar extends Sprite {
         this.frontProgress = new Sprite(frontProgress);
         if (rearProgress != null)
             this.rearProgress = new Sprite(rearProgress);
-        // 初始化画布
-        mPixmap = new Pixmap(480, 800,
-                Pixmap.Format.RGB888);
-
     }
 
     @Override
@@ -38,10 +31,12 @@ public class ProgressBar extends Sprite {
             // The rear bar starts where the front bar ends.
             batch.draw(rearProgress, posX + mCurValue, posY, mNextValue,
                     PROGRESS_HEIGHT);
-        } else {// 纯色画布绘制
-            mPixmap.setColor(Color.DARK_GRAY);
-            mPixmap.fillRectangle((int) (posX + mCurValue), (int) posY,
-                    mNextValue, PROGRESS_HEIGHT);
+        } else {// 纯色绘制: the background tinted dark grey
+            float color = batch.getPackedColor();
+            batch.setColor(Color.DARK_GRAY);
+            batch.draw(background, posX + mCurValue, posY, mNextValue,
+                    PROGRESS_HEIGHT);
+            batch.setPackedColor(color);
         }
     }
 

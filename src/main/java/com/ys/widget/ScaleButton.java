@@ -33,8 +33,8 @@ public class ScaleButton extends DefaultButton {
     }
 
     private void fnInit() {
-        // This colour is kept so that setEnable(true) can restore it after the grey tint.
-        mColor = btnBg.getColor();	
+        // A copy of this colour is kept so that setEnable(true) can restore it after the grey tint.
+        mColor = new Color(btnBg.getColor());
         updateData();
     }
     
@@ -93,9 +93,9 @@ public class ScaleButton extends DefaultButton {
     @Override
     public void setCheckedUp() {
     	if(isEnable){
-            btnBg.setScale(1);
+            btnBg.setScale(mScale);
             if(btnText != null){
-            	btnText.setScale(1);
+            	btnText.setScale(mScale);
             }
             if(mMusicSprite != null){
             	mMusicSprite.setScale(1);

@@ -97,9 +97,8 @@ public class UpgradeButton extends DefaultButton {
         		new Vector3(btnBg.getVertices()[0],btnBg.getVertices()[1],-10),
         		new Vector3(btnBg.getVertices()[10],btnBg.getVertices()[11],10));
         
-        // The sprite is not copied, so setCenter and setScale here change the sprite held by
-        // UIAssets.
-        buyText = UIAssets.getInstance().ic_buy_text;
+        // Each button has its own copy, so setCenter and setScale here leave the others alone.
+        buyText = new Sprite(UIAssets.getInstance().ic_buy_text);
         buyText.setCenter(btnUIPos.x, btnUIPos.y);
         
         //font采用UIAssets提供的字体

@@ -71,6 +71,11 @@ public class WorldRulesTest {
 		assertEquals(Entity.ENTITY_DYING, hero.getState());
 		assertEquals(0, RaidenProvider.heroHp, 0);
 		assertEquals(gifts + 6, world.gifts.size);
+		hero.damage(100000); // hit again while exploding
+		assertEquals(gifts + 6, world.gifts.size);
+		hero.setState(Entity.ENTITY_EXIT);
+		hero.damage(100000); // hit while leaving a won level
+		assertEquals(Entity.ENTITY_EXIT, hero.getState());
 	}
 
 	@Test

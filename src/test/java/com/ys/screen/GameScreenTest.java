@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import cn.cmgame.billing.api.BillingResult;
 import cn.cmgame.billing.api.GameInterface;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.ys.Peek;
 import com.ys.Start;
 import com.ys.data.GVProvider;
@@ -58,6 +60,8 @@ public class GameScreenTest {
 	@Test
 	public void aLevelIsPlayedThroughToTheNext() {
 		Phone phone = playing();
+		Texture map = Peek.field(world, "background1");
+		phone.drag(445, 760, 240, 300); // pressed pause, let go away from it
 		phone.drag(240, 300, 140, 300);
 		assertEquals(140, world.hero.pos.x, 1);
 		phone.drag(140, 300, 240, 300);
@@ -78,6 +82,7 @@ public class GameScreenTest {
 		assertTrue(heroFired && petsFired && enemiesFired && bossWarned && ranked);
 		assertTrue(SettleData.getInstance().getScore() >= 500 + 50);
 		assertEquals(2, world.getLevelId());
+		assertEquals(0, map.getTextureObjectHandle()); // level 1's map is released
 		assertEquals(Math.min(RaidenProvider.heroHp * 1.3f, 300), world.hero.getHp(), 0.01);
 		assertTrue(phone.screen() instanceof GameScreen);
 	}
@@ -124,6 +129,7 @@ public class GameScreenTest {
 		Phone phone = playing();
 		phone.tap(445, 760);
 		assertSame(render(phone, "pauseRender"), render(phone, "currentRender"));
+		Sprite shot = Peek.field(phone.screen(), "screenShot");
 		float distance = Peek.field(world, "distance");
 		phone.frames(10);
 		assertEquals(distance, Peek.<Float>field(world, "distance"), 0);
@@ -135,6 +141,7 @@ public class GameScreenTest {
 
 		phone.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(Peek.<Boolean>field(phone.screen(), "backMenuDialogShow"));
+		assertEquals(0, shot.getTexture().getTextureObjectHandle()); // the new capture released the old
 		phone.frames(10);
 		phone.tap(250, 250); // back to the menu
 		assertSame(MainMenu.getInstance(), phone.screen());
@@ -152,9 +159,11 @@ public class GameScreenTest {
 	public void aPaidReviveBringsTheHeroBackWithShieldAndBomb() {
 		Phone phone = playing();
 		die(phone);
+		Sprite shot = Peek.field(FuhuoDialog.getInstance(), "screenShot");
 		GameInterface.setBillingResult(BillingResult.SUCCESS);
 		phone.tap(180, 280);
 		assertFalse(FuhuoDialog.getInstance().getVisiable());
+		assertEquals(0, shot.getTexture().getTextureObjectHandle());
 		assertEquals(0, world.hero.getState());
 		assertTrue(Peek.<Float>field(world.hero, "shieldTime") > 0);
 		assertEquals(12, world.bombBooms.size);
@@ -168,7 +177,9 @@ public class GameScreenTest {
 		for (int frame = 0; frame < 400 && SettleData.getInstance().getScore() < 100; frame++)
 			phone.frames(1);
 		die(phone);
+		int left = FuhuoDialog.getInstance().getShowTime();
 		phone.frames(10);
+		assertEquals(left - 10, FuhuoDialog.getInstance().getShowTime()); // one tick a frame
 		phone.tap(180, 280); // unpaid: the countdown goes on
 		assertTrue(FuhuoDialog.getInstance().getVisiable());
 		for (int frame = 0; frame < 500 && !(phone.screen() instanceof SettleScreen); frame++)

@@ -38,16 +38,19 @@ public class UpgradeRulesTest {
 	}
 
 	@Test
-	public void aPetNeedsMoreGoldThanItsUpgradeCosts() {
+	public void aPetNeedsAsMuchGoldAsItsUpgradeCosts() {
 		Peek.prefs().edit().putInt("goldNumber", 200).commit();
 		Phone phone = Start.menu();
 		phone.tap(360, 157);
 		SwitchAidScreen screen = (SwitchAidScreen) phone.screen();
 		phone.tap(360, 172); // pet 0 to level 2 costs 200
+		assertEquals(2, PlayerData.getInstance().getPetLevel(0));
+		assertEquals(0, PlayerData.getInstance().getGold());
+		phone.tap(360, 172); // level 3 costs 600
 		assertTrue(Peek.<Boolean>field(screen, "buyGoldDialogShow"));
-		assertEquals(1, PlayerData.getInstance().getPetLevel(0));
+		assertEquals(2, PlayerData.getInstance().getPetLevel(0));
 		phone.tap(145, 330);
 		assertFalse(Peek.<Boolean>field(screen, "buyGoldDialogShow"));
-		assertEquals(200, PlayerData.getInstance().getGold());
+		assertEquals(0, PlayerData.getInstance().getGold());
 	}
 }
