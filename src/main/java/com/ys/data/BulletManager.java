@@ -48,7 +48,7 @@ public class BulletManager {
 			// Bullet table row is the node id; column 1 is power, 2 speed, 3 rotate flag, 4 aim
 			// flag, and 1 means on.
 			mBullet.power = GVProvider.getInstance().getBulletValue(mNode.id, 1);
-			mBullet.image = GameAssets.bulletReion[mNode.id];
+			mBullet.image = GameAssets.bulletRegion[mNode.id];
 			mBullet.pos.set(entity.pos.x + mNode.offX, entity.pos.y + mNode.offY);
 			mBullet.angle = mNode.angle;
 			// Angle is in degrees from +x: speed 5 at 0 gives (5, 0), and at 90 gives about (0,
@@ -73,7 +73,7 @@ public class BulletManager {
 			else
 				mBullet = new Bullet();
 			mBullet.power = GVProvider.getInstance().getBulletValue(mNode.id, 1);
-			mBullet.image = GameAssets.bulletReion[mNode.id];
+			mBullet.image = GameAssets.bulletRegion[mNode.id];
 			mBullet.pos.set(entity.pos.x + mNode.offX, entity.pos.y + mNode.offY);
 			mBullet.angle = mNode.angle;
 			double radian = Math.toRadians(mNode.angle);
@@ -106,7 +106,7 @@ public class BulletManager {
 			mBullet.power = GVProvider.getInstance().getBulletValue(mNode.id, 1);
 			mBullet.pos.set(pos.x + mNode.offX, pos.y + mNode.offY);
 			mBullet.isAim = (GVProvider.getInstance().getBulletValue(mNode.id, 4) == 1);
-			mBullet.image = GameAssets.bulletReion[mNode.id];
+			mBullet.image = GameAssets.bulletRegion[mNode.id];
 			mBullet.angle = mNode.angle;
 			// Aimed bullets head for where the hero is at the moment of firing. A bullet spawned
 			// exactly on the hero keeps a zero vector after nor, so it does not move.

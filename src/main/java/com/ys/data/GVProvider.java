@@ -152,7 +152,7 @@ public class GVProvider {
 	}
 	
 	public int getBulletValue(int i, int j){
-		return mGameValue.bulletVlaue[i][j];
+		return mGameValue.bulletValue[i][j];
 	}
 
 	public int[][] getBuyGoldNum(){
@@ -184,7 +184,7 @@ public class GVProvider {
 		return mGameValue.heroValue[hero].length - 1;
 	}
 
-	public int getHeroMaxLift(int hero){
+	public int getHeroMaxLife(int hero){
 		int level = mGameValue.heroValue[hero].length;
 		return (int)mGameValue.heroValue[hero][level-1][0];
 	}

@@ -11,7 +11,7 @@ public class GameValue {
 	 * Per bullet id: 0 id, 1 power, 2 speed (px/s), 3 rotate (1 on), 4 aim at the hero (1 on).
 	 * 1..12 hero bullets (four per plane), 13..24 pet bullets (four per pet), 25..30 enemy bullets.
 	 */
-	public int bulletVlaue[][] = {
+	public int bulletValue[][] = {
 			{0, 0, 0, 0, 0},
 			{1, 10, 700, 0, 0}, {2, 12, 700, 0, 0}, {3, 15, 720, 0, 0}, {4, 18, 720, 0, 0},
 			{5, 12, 750, 0, 0}, {6, 15, 750, 0, 0}, {7, 18, 780, 0, 0}, {8, 22, 780, 0, 0},

@@ -91,7 +91,7 @@ public class PlayerData {
 		return goldNumber;
 	}
 	
-	public boolean getHeroEanble(int id) {
+	public boolean getHeroEnable(int id) {
 		return heroEnable[id];
 	}
 	
@@ -221,7 +221,7 @@ public class PlayerData {
 	/**
 	 * Unlike the other setters, out-of-range ids are ignored here instead of throwing.
 	 */
-	public void setEanbleDiff(int diffId, boolean enable) {
+	public void setEnableDiff(int diffId, boolean enable) {
 		if (diffId < enableDifficulty.length && diffId >= 0) {
 			enableDifficulty[diffId] = enable;
 		}
@@ -257,7 +257,7 @@ public class PlayerData {
 	/**
 	 * Stops at zero here; addBomb with a negative number can still go below it.
 	 */
-	public void subBom() {
+	public void subBomb() {
 		if (bomb != 0) {
 			bomb--;
 		}

@@ -20,7 +20,7 @@ public class Boss extends EvilPlane{
 
 	private static final int warningTimeInterval = 100;
 	private static final int repeatPointsNumber = 2;         //多余的飞行点 
-	private static final int boosExplodingNum = 20; 	      //循环
+	private static final int bossExplodingNum = 20; 	      //循环
 	private int warningTime = 0;
 	private Array<BossExplosion> bossExplosions = new Array<BossExplosion>();
 	private TextureRegion warningRegion;
@@ -45,7 +45,7 @@ public class Boss extends EvilPlane{
 	private void createBossExplosion() {
 		bossExplosions.clear();
 		// Four explosions per index, so 80 in total. Their start delay grows with the index.
-		for(int i = 0; i < boosExplodingNum; i++){
+		for(int i = 0; i < bossExplodingNum; i++){
 			BossExplosion bossExplosion = new BossExplosion(i,randomPosition(),GameAssets.bossExplode);
 			BossExplosion bossExplosion00 = new BossExplosion(i,randomPosition(),GameAssets.bossExplode);
 			BossExplosion bossExplosion11 = new BossExplosion(i,randomPosition(),GameAssets.boomExplode);
@@ -152,7 +152,7 @@ public class Boss extends EvilPlane{
 			super.draw(sb);
 		}
 		drawWarning(sb);
-		drawMutiExploding(sb);
+		drawMultiExploding(sb);
 		drawHpBlood(sb);
 	}
 
@@ -190,21 +190,21 @@ public class Boss extends EvilPlane{
 
 	class BossExplosion{
 		float stateTime = 0;
-		int begionTime = 0;
+		int beginTime = 0;
 		Vector2 pos;
 		Animation<TextureRegion> animation;
 		public BossExplosion(int port,Vector2 pos,Animation<TextureRegion> animation) {
 			// 按序号错开爆炸开始的时间
-			this.begionTime = ((port + 1) * 8);
+			this.beginTime = ((port + 1) * 8);
 			this.pos = pos;
 			this.animation = animation;
 		}
 		
 		public void draw(SpriteBatch sb) {
-			begionTime--;
+			beginTime--;
 			// Only the last 40 frames are drawn, and the explosion is removed when the counter
 			// reaches 0.
-			if (begionTime > 40) return;
+			if (beginTime > 40) return;
 			if(stateTime < GameAssets.evilExplode.getAnimationDuration()) {
 				image = animation.getKeyFrame(stateTime, false);
 				sb.draw(image, pos.x, pos.y);
@@ -214,11 +214,11 @@ public class Boss extends EvilPlane{
 	}
 	
 	
-	public void drawMutiExploding(SpriteBatch sb) {
+	public void drawMultiExploding(SpriteBatch sb) {
 		for(int i = 0; i < bossExplosions.size; i++) {
 			bossExplosions.get(i).draw(sb);
 			// Step back after removing, so the element that shifts into slot i is not skipped.
-			if(bossExplosions.get(i).begionTime <= 0) {
+			if(bossExplosions.get(i).beginTime <= 0) {
 				bossExplosions.removeIndex(i);
 				i--;
 			}

@@ -479,7 +479,7 @@ public class World {
 			// 记录此战胜的模式
 			int mode = PlayerData.getInstance().getCurrentMode();
 			// 开放下一模式
-			PlayerData.getInstance().setEanbleDiff(mode + 1, true);
+			PlayerData.getInstance().setEnableDiff(mode + 1, true);
 			// 停止游戏
 			World.getInstance().setRunning(false);
 		} else {

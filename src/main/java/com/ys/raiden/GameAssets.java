@@ -32,7 +32,7 @@ public class GameAssets {
 	 * Only indexes 1-30 are filled, with index i holding "bullet" + i. Index 0 stays null, and
 	 * "bullet31" goes to aimBullet instead.
 	 */
-	public static TextureRegion[] bulletReion = new TextureRegion[31];
+	public static TextureRegion[] bulletRegion = new TextureRegion[31];
 	public static TextureRegion[] playerRegion = new TextureRegion[3];
 	public static TextureRegion[] giftRegion = new TextureRegion[6];
 	public static TextureRegion scoreRegionBg, ic_bar, ic_bomb_flash, ic_warning, ic_consecutive_kill;
@@ -141,7 +141,7 @@ public class GameAssets {
 		
 		region.clear();
 		for(int i = 1; i <= 30; i++){
-			bulletReion[i] = game_atlas.findRegion("bullet" + i);
+			bulletRegion[i] = game_atlas.findRegion("bullet" + i);
 		}
 		
 		// The region is cut into 16x16 tiles, and only the first row becomes the animation frames.

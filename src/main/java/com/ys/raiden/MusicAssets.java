@@ -22,7 +22,7 @@ public class MusicAssets {
 	GAME1_PATH = "data/music/game1.mp3",
 	GAME2_PATH = "data/music/game2.mp3",
 	GAME3_PATH = "data/music/game3.mp3",
-	BOOS_MUSIC_PATH = "data/music/boss.mp3",
+	BOSS_MUSIC_PATH = "data/music/boss.mp3",
 	UPGRADE_PATH = "data/music/upgrade.mp3",
 	GOLD_PATH = "data/music/gold.mp3",
 	BULLET_PATH = "data/music/bullet.mp3",
@@ -107,7 +107,7 @@ public class MusicAssets {
 		}
 	}
 	
-	public static void playTabSound(){
+	public static void playTapSound(){
 		if(PlayerData.getInstance().getMusicEnable()){
 			tapSound.play();
 		}
@@ -158,7 +158,7 @@ public class MusicAssets {
 		gameMusic[3] = Gdx.audio.newMusic(Gdx.files.internal(GAME3_PATH));
 		gameMusic[3].setLooping(true);
 		
-		gameMusic[4] = Gdx.audio.newMusic(Gdx.files.internal(BOOS_MUSIC_PATH));
+		gameMusic[4] = Gdx.audio.newMusic(Gdx.files.internal(BOSS_MUSIC_PATH));
 		gameMusic[4].setLooping(true);
 		
 		upgradeSound = Gdx.audio.newSound(Gdx.files.internal(UPGRADE_PATH));

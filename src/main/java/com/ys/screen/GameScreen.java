@@ -48,7 +48,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 	private ScaleButton backMenuButton;
 	private ScaleButton goonButton;
 
-	Ray collisioRay;
+	Ray collisionRay;
 	private DefaultButton mButton;
 	BoomWidget mBoomBtn;
 	private BitmapFont font;
@@ -127,7 +127,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 	}
 
 	private void drawFuhuoDialog(float delta) {
-		if (FuhuoDialog.getInstance().getVisiable()) {
+		if (FuhuoDialog.getInstance().getVisible()) {
 			// Once the remaining show time drops under 5, the world stops and the game goes to the
 			// settle screen.
 			if (FuhuoDialog.getInstance().getShowTime() < 5) {
@@ -364,36 +364,36 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {		
 		doubleClick();
-		collisioRay = camera.getPickRay(screenX, screenY);
+		collisionRay = camera.getPickRay(screenX, screenY);
 		// mButton 用于判定touchup
-		if (FuhuoDialog.getInstance().getVisiable()) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+		if (FuhuoDialog.getInstance().getVisible()) {
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					(FuhuoDialog.getInstance()).getBoundingBox())) {
 				mButton = (FuhuoDialog.getInstance());
 			}
 		} else if (currentRender == playRender) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBoomBtn.getBoundingBox())) {
 				mButton = mBoomBtn;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					pauseButton.getBoundingBox())) {
 				mButton = pauseButton;
 			}
 		} else if (backMenuDialogShow) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					goonButton.getBoundingBox())) {
 				mButton = goonButton;
 			}
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					backMenuButton.getBoundingBox())) {
 				mButton = backMenuButton;
 			}
 		} else if (buyBoomDialogShow) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnOK.getBoundingBox())) {
 				mButton = mBtnOK;
 			}
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnCancel.getBoundingBox())) {
 				mButton = mBtnCancel;
 			}
@@ -414,37 +414,37 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		collisioRay = camera.getPickRay(screenX, screenY);
+		collisionRay = camera.getPickRay(screenX, screenY);
 		DefaultButton mButtonTemp = null;
 		
-		if (FuhuoDialog.getInstance().getVisiable()) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+		if (FuhuoDialog.getInstance().getVisible()) {
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					(FuhuoDialog.getInstance()).getBoundingBox())) {
 				mButtonTemp = FuhuoDialog.getInstance();
 			}
 		} else if (currentRender == playRender) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBoomBtn.getBoundingBox())) {
 				mButtonTemp = mBoomBtn;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					pauseButton.getBoundingBox()) && currentRender == playRender) {
 				mButtonTemp = pauseButton;
 			}
 		} else if (backMenuDialogShow) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					backMenuButton.getBoundingBox())) {
 				mButtonTemp = backMenuButton;
 			}
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					goonButton.getBoundingBox())) {
 				mButtonTemp = goonButton;
 			}
 		} else if (buyBoomDialogShow) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnOK.getBoundingBox())) {
 				mButtonTemp = mBtnOK;
 			}
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnCancel.getBoundingBox())) {
 				mButtonTemp = mBtnCancel;
 			}
@@ -460,7 +460,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 		// Releasing anywhere else just cancels the press, and the button is let go either way.
 		if (mButtonTemp != null && mButtonTemp == mButton) { // 按了并且有效执行，无效取消
 			gotoSelectMenu();
-			MusicAssets.playTabSound();
+			MusicAssets.playTapSound();
 			mButton = null;
 		} else {
 			mButton = null;
@@ -595,7 +595,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 	public boolean keyDown(int keycode) {
 		if (keycode == Input.Keys.BACK) {
             if(World.getInstance().hero.getState() != 3 &&
-            		!FuhuoDialog.getInstance().getVisiable() && !buyBoomDialogShow){
+            		!FuhuoDialog.getInstance().getVisible() && !buyBoomDialogShow){
                 screenShot = getScreenShot(0, 0, Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
                 currentRender = pauseRender;
                 backMenuDialogShow = true;

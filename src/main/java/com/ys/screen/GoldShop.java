@@ -50,7 +50,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 	private ScaleButton mBtnCancel;//确定与取消
 	private DefaultButton mButton;//当前按下的按钮
 	
-	private Ray collisioRay;//碰撞射线
+	private Ray collisionRay;//碰撞射线
 	private boolean dialogShow;//dialog提示框
 	private String mGoldTips;//提示字符串
 	private int mId;//id
@@ -284,40 +284,40 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// The pick ray turns y-down screen coordinates into the camera's y-up world.
-		collisioRay = camera.getPickRay(screenX, screenY);
+		collisionRay = camera.getPickRay(screenX, screenY);
 		// With the dialog open, only OK and Cancel are hit-tested, so taps on the list behind it
 		// are ignored.
 		if (dialogShow) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnOK.getBoundingBox())) {
 				mButton = mBtnOK;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnCancel.getBoundingBox())) {
 				mButton = mBtnCancel;
 			}
 		} else {
 			// The first match wins: back button, then items 1 to 6 in order.
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBackBtn.getBoundingBox()))// 判断触屏位置是否结束按钮对象所在区域
 			{
 				mButton = mBackBtn;
 
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem1.getBoundingBox())) {
 				mButton = mGoldItem1;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem2.getBoundingBox())) {
 				mButton = mGoldItem2;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem3.getBoundingBox())) {
 				mButton = mGoldItem3;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem4.getBoundingBox())) {
 				mButton = mGoldItem4;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem5.getBoundingBox())) {
 				mButton = mGoldItem5;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem6.getBoundingBox())) {
 				mButton = mGoldItem6;
 			}
@@ -341,36 +341,36 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// A local ray, separate from the field set in touchDown().
-		Ray collisioRay = camera.getPickRay(screenX, screenY);
+		Ray collisionRay = camera.getPickRay(screenX, screenY);
 		DefaultButton tempButton = null;
 
 		if (dialogShow) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnOK.getBoundingBox())) {
 				tempButton = mBtnOK;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnCancel.getBoundingBox())) {
 				tempButton = mBtnCancel;
 			}
 		} else {
-			if (Intersector.intersectRayBoundsFast(collisioRay,	mBackBtn.getBoundingBox())) {
+			if (Intersector.intersectRayBoundsFast(collisionRay,	mBackBtn.getBoundingBox())) {
 				tempButton = mBackBtn;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem1.getBoundingBox())) {
 				tempButton = mGoldItem1;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem2.getBoundingBox())) {
 				tempButton = mGoldItem2;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem3.getBoundingBox())) {
 				tempButton = mGoldItem3;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem4.getBoundingBox())) {
 				tempButton = mGoldItem4;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem5.getBoundingBox())) {
 				tempButton = mGoldItem5;
-			}else if (Intersector.intersectRayBoundsFast(collisioRay,
+			}else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mGoldItem6.getBoundingBox())) {
 				tempButton = mGoldItem6;
 			}
@@ -386,7 +386,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 			// Sliding off the pressed button before release cancels the action.
 			if (tempButton == mButton) {
 				gotoSelectMenu();
-				MusicAssets.playTabSound();
+				MusicAssets.playTapSound();
 			}
 		}
 		return false;

@@ -94,7 +94,7 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 	OrthographicCamera camera;
 	
 	// pick ray for button hit tests
-	Ray collisioRay;
+	Ray collisionRay;
 	
 	private MainMenu() {}
 	
@@ -179,7 +179,7 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 	
 	private void initGift(){
 		// the gift is only offered while hero 2 is still locked
-		if (PlayerData.getInstance().getHeroEanble(2)) {
+		if (PlayerData.getInstance().getHeroEnable(2)) {
 			// On this path the gift buttons stay null. touchDown guards mGiftBtn for that reason,
 			// and mGiftYes/mGiftNo are hit-tested only while isGiftShown is set, which needs
 			// mGiftBtn to exist.
@@ -503,7 +503,7 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 		
 		// Falls back to plane 0 and aid 0 when the saved ones are locked. Every sprite and level
 		// string below is built from the checked ids.
-		if (!PlayerData.getInstance().getHeroEanble(heroId)) {
+		if (!PlayerData.getInstance().getHeroEnable(heroId)) {
 			heroId = 0;
 		}
 		
@@ -551,15 +551,15 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// getPickRay turns screen pixels into the camera's virtual coordinates, so hit tests use
 		// the same units as the button positions.
-		collisioRay = camera.getPickRay(screenX, screenY);
+		collisionRay = camera.getPickRay(screenX, screenY);
 		
 		// While the dialog is open only Yes and No respond, which makes the dialog modal.
 		if (isGiftShown) {
 			
-			if (Intersector.intersectRayBoundsFast(collisioRay, mGiftYes.getBoundingBox())) {
+			if (Intersector.intersectRayBoundsFast(collisionRay, mGiftYes.getBoundingBox())) {
 				mButton = mGiftYes;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, mGiftNo.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, mGiftNo.getBoundingBox())) {
 				mButton = mGiftNo;
 			}
 		}
@@ -567,31 +567,31 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 			
 			// Boxes are tested in a fixed order and the first hit wins. touchUp uses the same
 			// order, so overlapping boxes resolve to the same button on press and on release.
-			if (Intersector.intersectRayBoundsFast(collisioRay, mAddGoldBtn.getBoundingBox())) {
+			if (Intersector.intersectRayBoundsFast(collisionRay, mAddGoldBtn.getBoundingBox())) {
 				mButton = mAddGoldBtn;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, selector_simple.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, selector_simple.getBoundingBox())) {
 				mButton = selector_simple;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, selector_middle.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, selector_middle.getBoundingBox())) {
 				mButton = selector_middle;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, selector_hell.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, selector_hell.getBoundingBox())) {
 				mButton = selector_hell;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, mSwitchPlaneBtn.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, mSwitchPlaneBtn.getBoundingBox())) {
 				mButton = mSwitchPlaneBtn;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, mSwitchAidBtn.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, mSwitchAidBtn.getBoundingBox())) {
 				mButton = mSwitchAidBtn;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, mMusicSetBtn.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, mMusicSetBtn.getBoundingBox())) {
 				mButton = mMusicSetBtn;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, mBeginGameBtn.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, mBeginGameBtn.getBoundingBox())) {
 				mButton = mBeginGameBtn;
 			}		
-			else if (mGiftBtn != null && Intersector.intersectRayBoundsFast(collisioRay, mGiftBtn.getBoundingBox())) {
+			else if (mGiftBtn != null && Intersector.intersectRayBoundsFast(collisionRay, mGiftBtn.getBoundingBox())) {
 				mButton = mGiftBtn;
 			}
 			else {
@@ -612,44 +612,44 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		collisioRay = camera.getPickRay(screenX, screenY);
+		collisionRay = camera.getPickRay(screenX, screenY);
 		DefaultButton loseBtn = null;
 		
 		if (isGiftShown) {
 			
-			if (Intersector.intersectRayBoundsFast(collisioRay, mGiftYes.getBoundingBox())) {
+			if (Intersector.intersectRayBoundsFast(collisionRay, mGiftYes.getBoundingBox())) {
 				loseBtn = mGiftYes;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, mGiftNo.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, mGiftNo.getBoundingBox())) {
 				loseBtn = mGiftNo;
 			}
 		}
 		else {
-			if (Intersector.intersectRayBoundsFast(collisioRay, mAddGoldBtn.getBoundingBox())) {
+			if (Intersector.intersectRayBoundsFast(collisionRay, mAddGoldBtn.getBoundingBox())) {
 				loseBtn = mAddGoldBtn;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, selector_simple.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, selector_simple.getBoundingBox())) {
 				loseBtn = selector_simple;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, selector_middle.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, selector_middle.getBoundingBox())) {
 				loseBtn = selector_middle;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, selector_hell.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, selector_hell.getBoundingBox())) {
 				loseBtn = selector_hell;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, mSwitchPlaneBtn.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, mSwitchPlaneBtn.getBoundingBox())) {
 				loseBtn = mSwitchPlaneBtn;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, mSwitchAidBtn.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, mSwitchAidBtn.getBoundingBox())) {
 				loseBtn = mSwitchAidBtn;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, mMusicSetBtn.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, mMusicSetBtn.getBoundingBox())) {
 				loseBtn = mMusicSetBtn;
 			}
-			else if (Intersector.intersectRayBoundsFast(collisioRay, mBeginGameBtn.getBoundingBox())) {
+			else if (Intersector.intersectRayBoundsFast(collisionRay, mBeginGameBtn.getBoundingBox())) {
 				loseBtn = mBeginGameBtn;
 			}		
-			else if (mGiftBtn != null && Intersector.intersectRayBoundsFast(collisioRay, mGiftBtn.getBoundingBox())) {
+			else if (mGiftBtn != null && Intersector.intersectRayBoundsFast(collisionRay, mGiftBtn.getBoundingBox())) {
 				loseBtn = mGiftBtn;
 			}
 		}
@@ -665,7 +665,7 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 			gotoSelectMenu();
 			// The sound and the save run after the action, so mode and music changes are
 			// persisted. Screen-switching actions have already called setScreen by then.
-			MusicAssets.playTabSound();
+			MusicAssets.playTapSound();
 			PlayerData.getInstance().save();
 		}
 		

@@ -37,7 +37,7 @@ public class SettleScreen implements Screen, InputProcessor {
 	private TextureRegion mText;
 	// 游戏当前等级
 	private String levelString;
-	Ray collisioRay;
+	Ray collisionRay;
 	OrthographicCamera camera;
 	private DefaultButton mButton;
 	// 得分图片
@@ -264,8 +264,8 @@ public class SettleScreen implements Screen, InputProcessor {
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// Touches go through the centred camera, so they map into the same 0 to width and 0 to
 		// height space used for drawing.
-		collisioRay = camera.getPickRay(screenX, screenY);
-		boolean hit = Intersector.intersectRayBoundsFast(collisioRay,
+		collisionRay = camera.getPickRay(screenX, screenY);
+		boolean hit = Intersector.intersectRayBoundsFast(collisionRay,
 				mBackBtn.getBoundingBox());
 		// 判断碰撞按钮
 		if (hit) {
@@ -304,7 +304,7 @@ public class SettleScreen implements Screen, InputProcessor {
 			gotoSelectMenu();
 			// 点击音效
 			MusicAssets.getInstance();
-			MusicAssets.playTabSound();
+			MusicAssets.playTapSound();
 		}
 
 		return false;

@@ -47,7 +47,7 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 	private TextureRegion aidPlane;
 	private TextureRegion mTipsBackground, mBackground1,mBackground2, mScreenBg; // 纹理
 	private DefaultButton mButton;
-	private Ray collisioRay;
+	private Ray collisionRay;
 	private BitmapFont font;
 	
 	private String mGoldTips;
@@ -521,14 +521,14 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 
 	@Override
 	public boolean touchDown(int screenx, int screeny, int arg2, int arg3) {
-		collisioRay = camera.getPickRay(screenx, screeny); 
+		collisionRay = camera.getPickRay(screenx, screeny); 
 		// While either dialog is open, only OK and Cancel are hit-tested, so the dialog acts as
 		// modal.
 		if (buyAidDialogShow || buyGoldDialogShow) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnOK.getBoundingBox())) {
 				mButton = mBtnOK;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnCancel.getBoundingBox())) {
 				mButton = mBtnCancel;
 			} else {
@@ -536,26 +536,26 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 			}
 		} else {
 
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					imageGallery.getBoundingBox())) {
 				imageGallery.touchDown(screenx);
 				mButton = null;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBackBtn.getBoundingBox())) {
 				mButton = mBackBtn;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mLeftBtn.getBoundingBox())) {
 				mButton = mLeftBtn;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mRightBtn.getBoundingBox())) {
 				mButton = mRightBtn;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBeginGameBtn.getBoundingBox())) {
 				mButton = mBeginGameBtn;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mUpgradeBtn.getBoundingBox())) {
 				mButton = mUpgradeBtn;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mAddGoldBtn.getBoundingBox())) {
 				mButton = mAddGoldBtn;
 			} else {
@@ -570,10 +570,10 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 
 	@Override
 	public boolean touchDragged(int screenx, int arg1, int arg2) {
-		if (collisioRay == null || imageGallery == null
+		if (collisionRay == null || imageGallery == null
 				|| buyAidDialogShow || buyGoldDialogShow)
 			return false;
-		if (Intersector.intersectRayBoundsFast(collisioRay,
+		if (Intersector.intersectRayBoundsFast(collisionRay,
 				imageGallery.getBoundingBox())) {
 			imageGallery.touchDragged(screenx);
 		}
@@ -584,12 +584,12 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 	public boolean touchUp(int screenx, int screeny, int arg2, int arg3) {
 		DefaultButton button = null;
 		// With no recorded press, the release is ignored.
-		if (imageGallery.getBoundingBox() == null || collisioRay == null)
+		if (imageGallery.getBoundingBox() == null || collisionRay == null)
 			return false;
 		// The gallery test reuses the ray from the press, not the release. A drag that starts on
 		// the gallery is handed to it wherever the finger lifts.
 		if (!buyAidDialogShow && !buyGoldDialogShow
-				&& Intersector.intersectRayBoundsFast(collisioRay,
+				&& Intersector.intersectRayBoundsFast(collisionRay,
 						imageGallery.getBoundingBox())) {
 			imageGallery.touchUp();
 			if (petId != imageGallery.getId()) {
@@ -638,7 +638,7 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 			// off it between touchDown and touchUp cancels the action.
 			if (button != null && button == mButton) {
 				gotoSelectMenu();
-				MusicAssets.playTabSound();
+				MusicAssets.playTapSound();
 				// Progress is saved after every accepted tap.
 				PlayerData.getInstance().save();
 			}

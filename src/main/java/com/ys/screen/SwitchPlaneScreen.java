@@ -86,7 +86,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 
 	private SpriteBatch batch;
 	private OrthographicCamera camera;
-	private Ray collisioRay;// 射线
+	private Ray collisionRay;// 射线
 
 	private float beginTouchX;// 开始触摸的x点
 
@@ -122,7 +122,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 
 	/** 开始游戏 **/
 	private void beginGame() {
-		if (PlayerData.getInstance().getHeroEanble(planeId)) {
+		if (PlayerData.getInstance().getHeroEnable(planeId)) {
 			Raiden.getInstance().setScreen(new GameScreen());
 		}
 	}
@@ -223,7 +223,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 		if (planeLevel != GVProvider.getInstance()
 				.getHeroMaxLevel(planeId)) {
 			// 如果飞机是禁用状态
-			if (!PlayerData.getInstance().getHeroEanble(planeId)) {
+			if (!PlayerData.getInstance().getHeroEnable(planeId)) {
 				// 取出购买飞机的花费
 				mDialogTips = "购买此飞机需要\n花费"
 						+ GVProvider.getInstance().getCostByPlane(planeId)
@@ -287,14 +287,14 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 		heroBulletPreRight.setData(planeId, planeLevel + 1);
 
 		// 如果飞机是启用状态的，就设置当前飞机
-		if (PlayerData.getInstance().getHeroEanble(planeId)) {
+		if (PlayerData.getInstance().getHeroEnable(planeId)) {
 			PlayerData.getInstance().setCurrentHero(planeId);
 		}
 
 		// Order matters. A locked plane shows the shop state with level "1" before the max-level
 		// check is reached. Otherwise at max level the next-level text is cleared; below it, it
 		// shows planeLevel + 1.
-		if (!PlayerData.getInstance().getHeroEanble(planeId)) {
+		if (!PlayerData.getInstance().getHeroEnable(planeId)) {
 			setShopState();
 		} else if (planeLevel == GVProvider.getInstance()
 				.getHeroMaxLevel(planeId)) {
@@ -320,7 +320,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 		// 更新进度条
 		updateBarWidth(planeId);
 		mLifeBar.setMaxValue(GVProvider.getInstance()
-				.getHeroMaxLift(planeId));
+				.getHeroMaxLife(planeId));
 		mLifeBar.setCurValue((int) GVProvider.getInstance().getHeroValue(
 				planeId, planeLevel, 0));
 		mLifeBar.setNextValue((int) GVProvider.getInstance().getHeroValue(
@@ -420,7 +420,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 
 		// Begin Game is only drawn for an unlocked plane, matching the check in beginGame, so a
 		// locked plane cannot be started.
-		if (PlayerData.getInstance().getHeroEanble(planeId)) {
+		if (PlayerData.getInstance().getHeroEnable(planeId)) {
 			mBeginGameBtn.draw(batch);
 		}
 
@@ -557,42 +557,42 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		collisioRay = camera.getPickRay(x, y);
+		collisionRay = camera.getPickRay(x, y);
 
 		// While either dialog is open, only OK and Cancel are hit-tested. This keeps the dialog
 		// modal over the rest of the screen.
 		if (!buyGoldDialogShow && !buyHeroDialogShow) {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					imageGallery.getBoundingBox())) {
 				imageGallery.touchDown(x);
 				mButton = null;
 			} else {
-				if (Intersector.intersectRayBoundsFast(collisioRay,
+				if (Intersector.intersectRayBoundsFast(collisionRay,
 						mBackBtn.getBoundingBox())) {
 					mButton = mBackBtn;
-				} else if (Intersector.intersectRayBoundsFast(collisioRay,
+				} else if (Intersector.intersectRayBoundsFast(collisionRay,
 						mAddGoldBtn.getBoundingBox())) {
 					mButton = mAddGoldBtn;
-				} else if (Intersector.intersectRayBoundsFast(collisioRay,
+				} else if (Intersector.intersectRayBoundsFast(collisionRay,
 						mLeftBtn.getBoundingBox())) {
 					mButton = mLeftBtn;
-				} else if (Intersector.intersectRayBoundsFast(collisioRay,
+				} else if (Intersector.intersectRayBoundsFast(collisionRay,
 						mRightBtn.getBoundingBox())) {
 					mButton = mRightBtn;
-				} else if (Intersector.intersectRayBoundsFast(collisioRay,
+				} else if (Intersector.intersectRayBoundsFast(collisionRay,
 						mBeginGameBtn.getBoundingBox())) {
 					mButton = mBeginGameBtn;
-				} else if (Intersector.intersectRayBoundsFast(collisioRay,
+				} else if (Intersector.intersectRayBoundsFast(collisionRay,
 						mUpgradeBtn.getBoundingBox())) {
 					mButton = mUpgradeBtn;
 				} else
 					mButton = null;
 			}
 		} else {
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnOK.getBoundingBox())) {
 				mButton = mBtnOK;
-			} else if (Intersector.intersectRayBoundsFast(collisioRay,
+			} else if (Intersector.intersectRayBoundsFast(collisionRay,
 					mBtnCancel.getBoundingBox())) {
 				mButton = mBtnCancel;
 			} else
@@ -609,11 +609,11 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
 		// 在飞机图集上滑动时交给图集处理
-		if (collisioRay != null && imageGallery != null
+		if (collisionRay != null && imageGallery != null
 				&& !buyGoldDialogShow&&!buyHeroDialogShow) {
 			// This tests the press ray, not the current finger position. A drag only scrolls the
 			// gallery if it started on the gallery.
-			if (Intersector.intersectRayBoundsFast(collisioRay,
+			if (Intersector.intersectRayBoundsFast(collisionRay,
 					imageGallery.getBoundingBox())) {
 				imageGallery.touchDragged(x);
 			}
@@ -625,12 +625,12 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		DefaultButton button_temp = null;
 
-		if (imageGallery.getBoundingBox() != null && collisioRay != null) {
+		if (imageGallery.getBoundingBox() != null && collisionRay != null) {
 			// A gesture that began on the gallery is handed back to the gallery on release,
 			// wherever the finger ends up. While a dialog is open the gallery is skipped, so only
 			// OK and Cancel can react.
 			if (!buyHeroDialogShow &&!buyGoldDialogShow&&Intersector.intersectRayBoundsFast(
-					collisioRay, imageGallery.getBoundingBox())) {
+					collisionRay, imageGallery.getBoundingBox())) {
 				imageGallery.touchUp();
 
 				// Releasing a swipe may settle the gallery on another plane, so the stats follow
@@ -642,32 +642,32 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 				// This local ray comes from the release point and shadows the field. The field
 				// still holds the press ray, which decides whether the gesture belongs to the
 				// gallery or to the buttons.
-				Ray collisioRay = camera.getPickRay(x, y);
+				Ray collisionRay = camera.getPickRay(x, y);
 				if (!buyHeroDialogShow && !buyGoldDialogShow) {
-					if (Intersector.intersectRayBoundsFast(collisioRay,
+					if (Intersector.intersectRayBoundsFast(collisionRay,
 							mBackBtn.getBoundingBox())) {
 						button_temp = mBackBtn;
-					} else if (Intersector.intersectRayBoundsFast(collisioRay,
+					} else if (Intersector.intersectRayBoundsFast(collisionRay,
 							mAddGoldBtn.getBoundingBox())) {
 						button_temp = mAddGoldBtn;
-					} else if (Intersector.intersectRayBoundsFast(collisioRay,
+					} else if (Intersector.intersectRayBoundsFast(collisionRay,
 							mLeftBtn.getBoundingBox())) {
 						button_temp = mLeftBtn;
-					} else if (Intersector.intersectRayBoundsFast(collisioRay,
+					} else if (Intersector.intersectRayBoundsFast(collisionRay,
 							mRightBtn.getBoundingBox())) {
 						button_temp = mRightBtn;
-					} else if (Intersector.intersectRayBoundsFast(collisioRay,
+					} else if (Intersector.intersectRayBoundsFast(collisionRay,
 							mBeginGameBtn.getBoundingBox())) {
 						button_temp = mBeginGameBtn;
-					} else if (Intersector.intersectRayBoundsFast(collisioRay,
+					} else if (Intersector.intersectRayBoundsFast(collisionRay,
 							mUpgradeBtn.getBoundingBox())) {
 						button_temp = mUpgradeBtn;
 					}
 				} else {
-					if (Intersector.intersectRayBoundsFast(collisioRay,
+					if (Intersector.intersectRayBoundsFast(collisionRay,
 							mBtnOK.getBoundingBox())) {
 						button_temp = mBtnOK;
-					} else if (Intersector.intersectRayBoundsFast(collisioRay,
+					} else if (Intersector.intersectRayBoundsFast(collisionRay,
 							mBtnCancel.getBoundingBox())) {
 						button_temp = mBtnCancel;
 					}
@@ -680,7 +680,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 				// button still gets released just above.
 				if (button_temp != null && button_temp == mButton) {
 					gotoSelectMenu();
-					MusicAssets.playTabSound();
+					MusicAssets.playTapSound();
 					// Player data is saved after every completed click, not only after purchases
 					// or upgrades.
 					PlayerData.getInstance().save();

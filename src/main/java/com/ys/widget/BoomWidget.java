@@ -81,7 +81,7 @@ public class BoomWidget extends DefaultButton {
             // The owned count never goes below zero here.
             if (playerBoom > 0) {
                 playerBoom--;
-                PlayerData.getInstance().subBom();
+                PlayerData.getInstance().subBomb();
             }
         }
     }

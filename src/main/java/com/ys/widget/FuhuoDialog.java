@@ -25,11 +25,11 @@ public class FuhuoDialog extends DefaultButton {
 	private Sprite fuhuoBtnBg = GameAssets.ic_goon_bg;
 	private TextureRegion fuhuoText = GameAssets.ic_fuhuo_text;
 
-	private Sprite rmbSymbol = new Sprite(UIAssets.getInstance().ic_rbg_symbol);
+	private Sprite rmbSymbol = new Sprite(UIAssets.getInstance().ic_rmb_symbol);
 	private TextureRegion timeRegion;
 
 	private int showTime;
-	private boolean visiable;
+	private boolean visible;
 	private int number;
 	private Sprite fuhuoCost;
 	private boolean isStop = false;
@@ -43,7 +43,7 @@ public class FuhuoDialog extends DefaultButton {
 		// on, down to 0 for 99-1.
 		showTime = 400;
 		number = showTime / 4;
-		visiable = false;
+		visible = false;
 	}
 
 	private static FuhuoDialog instance = null;
@@ -70,7 +70,7 @@ public class FuhuoDialog extends DefaultButton {
 
 	@Override
 	public void draw(Batch spriteBatch, float parentAlpha) {
-		if (visiable) {
+		if (visible) {
 			if (screenShot != null) {
 				spriteBatch.draw(screenShot, 0, 0, RaidenProvider.width, RaidenProvider.height);
 			}
@@ -115,12 +115,12 @@ public class FuhuoDialog extends DefaultButton {
 		return isStop;
 	}
 
-	public boolean getVisiable() {
-		return visiable;
+	public boolean getVisible() {
+		return visible;
 	}
 
 	public void hide() {
-		visiable = false;
+		visible = false;
 		// Resets the countdown but leaves isStop unchanged. The screenshot is released.
 		showTime = 400;
 		if (screenShot != null)
@@ -162,7 +162,7 @@ public class FuhuoDialog extends DefaultButton {
 	}
 
 	public void show() {
-		visiable = true;
+		visible = true;
 		// Captured as the dialog appears, so the frozen game frame is drawn behind it.
 		screenShot = getScreenShot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}

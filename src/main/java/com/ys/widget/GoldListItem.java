@@ -26,7 +26,7 @@ public class GoldListItem extends DefaultButton {
     private Sprite mGold;
     private Sprite background;
     private BitmapFont mFont;
-    private TextureRegion mRbgSymbol;
+    private TextureRegion mRmbSymbol;
     private Sprite buyTextPng;
     private Sprite btnBg;
 
@@ -53,7 +53,7 @@ public class GoldListItem extends DefaultButton {
         buyTextPng.setPosition(posX + 295, posY + 45);
         buyTextPng.setScale(0.7f);
 
-        mRbgSymbol = UIAssets.getInstance().ic_rbg_symbol;
+        mRmbSymbol = UIAssets.getInstance().ic_rmb_symbol;
         // The touch area covers only the buy button. It is taken after the button's move and its
         // 0.7 x 0.9 scale, which getVertices includes.
         collision = new BoundingBox(new Vector3(btnBg.getVertices()[0], btnBg.getVertices()[1], -10), new Vector3(btnBg.getVertices()[10], btnBg.getVertices()[11], 10));
@@ -75,7 +75,7 @@ public class GoldListItem extends DefaultButton {
         mFont.draw(spriteBatch, "X", posX + 100, posY + 60);
         mFont.draw(spriteBatch, String.valueOf(mGoldNumber), posX + 130,
                 posY + 60);
-        spriteBatch.draw(mRbgSymbol, posX + 300, posY + 30);
+        spriteBatch.draw(mRmbSymbol, posX + 300, posY + 30);
     }
 
     public BoundingBox getBoundingBox() {

@@ -39,7 +39,7 @@ public class DataFilesTest {
 			node.getInt("offx");
 			node.getInt("offy");
 			node.getInt("angle");
-			assertTrue("bullet " + id, id >= firstId && id <= lastId && values.bulletVlaue[id][0] == id);
+			assertTrue("bullet " + id, id >= firstId && id <= lastId && values.bulletValue[id][0] == id);
 			assertTrue(game.contains("bullet" + id) && (ui == null || ui.contains("bullet" + id)));
 		}
 	}

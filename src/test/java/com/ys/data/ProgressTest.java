@@ -46,7 +46,7 @@ public class ProgressTest {
 		PlayerData data = PlayerData.getInstance();
 		assertEquals(200, data.getGold());
 		assertEquals(2, data.getHeroLevel(0));
-		assertTrue(data.getHeroEanble(1) && data.getPetEnable(2));
+		assertTrue(data.getHeroEnable(1) && data.getPetEnable(2));
 		assertEquals(1, data.getCurrentHero());
 		assertEquals(2, data.getCurrentPet());
 		assertEquals(3, data.getBomb());

@@ -138,7 +138,7 @@ public class WorldRulesTest {
 		world.heroBullets.clear();
 		BulletManager.getInstance().brushPetBullet(world.pets.get(0));
 		assertEquals(1, world.heroBullets.size);
-		assertSame(GameAssets.bulletReion[13], world.heroBullets.get(0).image);
+		assertSame(GameAssets.bulletRegion[13], world.heroBullets.get(0).image);
 		assertEquals(GVProvider.getInstance().getBulletValue(13, 1), world.heroBullets.get(0).power);
 	}
 }

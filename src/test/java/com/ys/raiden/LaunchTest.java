@@ -33,8 +33,8 @@ public class LaunchTest {
 		assertEquals(0, data.getCurrentHero());
 		assertEquals(0, data.getCurrentPet());
 		assertEquals(PlayerData.SIMPLE_MODE, data.getCurrentMode());
-		assertTrue(data.getHeroEanble(0) && data.getPetEnable(0) && data.getEnableDiff(0));
-		assertFalse(data.getHeroEanble(1) || data.getPetEnable(1) || data.getEnableDiff(1));
+		assertTrue(data.getHeroEnable(0) && data.getPetEnable(0) && data.getEnableDiff(0));
+		assertFalse(data.getHeroEnable(1) || data.getPetEnable(1) || data.getEnableDiff(1));
 		assertEquals(1, data.getHeroLevel(0));
 		assertTrue(data.getMusicEnable());
 	}

@@ -52,7 +52,7 @@ public class GameScreenTest {
 
 	private static boolean fired(Iterable<Bullet> bullets, int bulletId) {
 		for (Bullet bullet : bullets)
-			if (bullet.image == GameAssets.bulletReion[bulletId])
+			if (bullet.image == GameAssets.bulletRegion[bulletId])
 				return true;
 		return false;
 	}
@@ -149,10 +149,10 @@ public class GameScreenTest {
 
 	private void die(Phone phone) {
 		world.hero.damage(100000);
-		for (int frame = 0; frame < 40 && !FuhuoDialog.getInstance().getVisiable(); frame++)
+		for (int frame = 0; frame < 40 && !FuhuoDialog.getInstance().getVisible(); frame++)
 			phone.frames(1);
 		assertEquals(3, world.hero.getState());
-		assertTrue(FuhuoDialog.getInstance().getVisiable());
+		assertTrue(FuhuoDialog.getInstance().getVisible());
 	}
 
 	@Test
@@ -162,7 +162,7 @@ public class GameScreenTest {
 		Sprite shot = Peek.field(FuhuoDialog.getInstance(), "screenShot");
 		GameInterface.setBillingResult(BillingResult.SUCCESS);
 		phone.tap(180, 280);
-		assertFalse(FuhuoDialog.getInstance().getVisiable());
+		assertFalse(FuhuoDialog.getInstance().getVisible());
 		assertEquals(0, shot.getTexture().getTextureObjectHandle());
 		assertEquals(0, world.hero.getState());
 		assertTrue(Peek.<Float>field(world.hero, "shieldTime") > 0);
@@ -181,7 +181,7 @@ public class GameScreenTest {
 		phone.frames(10);
 		assertEquals(left - 10, FuhuoDialog.getInstance().getShowTime()); // one tick a frame
 		phone.tap(180, 280); // unpaid: the countdown goes on
-		assertTrue(FuhuoDialog.getInstance().getVisiable());
+		assertTrue(FuhuoDialog.getInstance().getVisible());
 		for (int frame = 0; frame < 500 && !(phone.screen() instanceof SettleScreen); frame++)
 			phone.frames(1);
 		assertTrue(phone.screen() instanceof SettleScreen);

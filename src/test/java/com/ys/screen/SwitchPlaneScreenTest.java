@@ -83,12 +83,12 @@ public class SwitchPlaneScreenTest {
 		phone.tap(360, 172);
 		assertTrue(Peek.<Boolean>field(screen, "buyHeroDialogShow"));
 		phone.tap(335, 330);
-		assertFalse(PlayerData.getInstance().getHeroEanble(1));
+		assertFalse(PlayerData.getInstance().getHeroEnable(1));
 
 		GameInterface.setBillingResult(BillingResult.SUCCESS);
 		phone.tap(360, 172);
 		phone.tap(335, 330);
-		assertTrue(PlayerData.getInstance().getHeroEanble(1));
+		assertTrue(PlayerData.getInstance().getHeroEnable(1));
 		assertTrue(Peek.prefs().getBoolean("heroEnable2", false));
 		assertEquals(1, PlayerData.getInstance().getCurrentHero());
 		phone.tap(240, 45);
