@@ -25,7 +25,7 @@ public class SettleData {
 
 	private int consecutiveKills = 0;
 	
-	private int TnumKillEvil = 0;
+	private int lastNumEvil = 0;
 	
 	private float firstTime = 0;
 	
@@ -67,8 +67,8 @@ public class SettleData {
 		secondTime += delta;
 		
 		// Only notices that the total changed, so several kills in one frame add just 1.
-		if(TnumKillEvil != numEvil){
-			TnumKillEvil = numEvil;
+		if(lastNumEvil != numEvil){
+			lastNumEvil = numEvil;
 			
 			if ((secondTime - firstTime) < 1.0f) {
 				consecutiveKills ++;

@@ -174,18 +174,18 @@ public class EvilPlane extends Entity{
 		waypoint++;
 	}
 
-	public void resetEvil(int level, int type){
-	 image = GameAssets.evilRegion[level];
-	 speed = GVProvider.getInstance().getEvilValue(level, 1);
-	 giftType = GVProvider.getInstance().getEvilProperty(level, 1); // 第 1 个数据 是否有礼物 
-	 hp = GVProvider.getInstance().getEvilValue(level, type + 1);
-	 int gunnum = GVProvider.getInstance().getEvilProperty(level, 2); // 第2 个 数据 子弹数据 
+	public void resetEvil(int id, int level){
+	 image = GameAssets.evilRegion[id];
+	 speed = GVProvider.getInstance().getEvilValue(id, 1);
+	 giftType = GVProvider.getInstance().getEvilProperty(id, 1); // 第 1 个数据 是否有礼物 
+	 hp = GVProvider.getInstance().getEvilValue(id, level + 1);
+	 int gunnum = GVProvider.getInstance().getEvilProperty(id, 2); // 第2 个 数据 子弹数据 
 	 for(int i = 0; i < gunnum; i++){
 		 // Guns at index gunnum and above keep whatever state they already had.
 		 Gun gun = guns.get(i);
 		 gun.enable = true;
-		 gun.mode = GVProvider.getInstance().getEvilProperty(level, 3 + i); // 子弹类型  例如 散弹... vulcan
-		 gun.interval = GVProvider.getInstance().getEvilValue(level, 5 + i); 
+		 gun.mode = GVProvider.getInstance().getEvilProperty(id, 3 + i); // 子弹类型  例如 散弹... vulcan
+		 gun.interval = GVProvider.getInstance().getEvilValue(id, 5 + i); 
 		  
 		 gun.times = GVProvider.getInstance().getGunModeTime(gun.mode); 
 	 }

@@ -22,7 +22,7 @@ public class Pet extends Entity {
 	
 	private boolean isFire;
 	
-	final int horizontal = -20;
+	final int vertical = -20;
 
 	public Pet() {
 		super();
@@ -41,7 +41,7 @@ public class Pet extends Entity {
 	 * Pinned to the hero every frame, 20 lower in y, so it never drifts and needs no velocity.
 	 */
 	private void flying(float delta) {
-		pos.set(World.getInstance().hero.pos.x + offset[wing], World.getInstance().hero.pos.y + horizontal);
+		pos.set(World.getInstance().hero.pos.x + offset[wing], World.getInstance().hero.pos.y + vertical);
 		stateTime += delta;
 		this.image = ani.getKeyFrame(stateTime, true);
 	}
@@ -60,7 +60,7 @@ public class Pet extends Entity {
 		stateTime = 0;
 		image = ani.getKeyFrame(stateTime);
 		state = World.getInstance().hero.state;
-		pos.set(World.getInstance().hero.pos.x + offset[wing], World.getInstance().hero.pos.y + horizontal);
+		pos.set(World.getInstance().hero.pos.x + offset[wing], World.getInstance().hero.pos.y + vertical);
 		fireTime = 0;
 		final int petLevel = PlayerData.getInstance().getPetLevel(petId);
 		fireInterval = GVProvider.getInstance().getPetValue(petId, petLevel, 0);

@@ -211,7 +211,7 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 	}
 
 	@Override
-	public void gameFeeSucceed(int code, int value) {
+	public void gameFeeSucceed(int status, int feeId) {
 		// Credits row mId as it stands when the callback arrives, so mId must not change between
 		// gameFee() and this call. Cancel and failure leave gold unchanged.
 		PlayerData.getInstance().addGold(

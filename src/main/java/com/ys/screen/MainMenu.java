@@ -310,7 +310,7 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 	}
 
 	@Override
-	public void gameFeeSucceed(int feeid, int feemoney) {
+	public void gameFeeSucceed(int status, int feeId) {
 		// Unlocks hero 2 and adds 7200 gold. mGoldNumber is refreshed because render draws the
 		// cached value, not the stored one. Saving here keeps the unlock even if no touchUp
 		// follows.
@@ -613,44 +613,44 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		collisionRay = camera.getPickRay(screenX, screenY);
-		DefaultButton loseBtn = null;
+		DefaultButton tempButton = null;
 		
 		if (isGiftShown) {
 			
 			if (Intersector.intersectRayBoundsFast(collisionRay, mGiftYes.getBoundingBox())) {
-				loseBtn = mGiftYes;
+				tempButton = mGiftYes;
 			}
 			else if (Intersector.intersectRayBoundsFast(collisionRay, mGiftNo.getBoundingBox())) {
-				loseBtn = mGiftNo;
+				tempButton = mGiftNo;
 			}
 		}
 		else {
 			if (Intersector.intersectRayBoundsFast(collisionRay, mAddGoldBtn.getBoundingBox())) {
-				loseBtn = mAddGoldBtn;
+				tempButton = mAddGoldBtn;
 			}
 			else if (Intersector.intersectRayBoundsFast(collisionRay, selector_simple.getBoundingBox())) {
-				loseBtn = selector_simple;
+				tempButton = selector_simple;
 			}
 			else if (Intersector.intersectRayBoundsFast(collisionRay, selector_middle.getBoundingBox())) {
-				loseBtn = selector_middle;
+				tempButton = selector_middle;
 			}
 			else if (Intersector.intersectRayBoundsFast(collisionRay, selector_hell.getBoundingBox())) {
-				loseBtn = selector_hell;
+				tempButton = selector_hell;
 			}
 			else if (Intersector.intersectRayBoundsFast(collisionRay, mSwitchPlaneBtn.getBoundingBox())) {
-				loseBtn = mSwitchPlaneBtn;
+				tempButton = mSwitchPlaneBtn;
 			}
 			else if (Intersector.intersectRayBoundsFast(collisionRay, mSwitchAidBtn.getBoundingBox())) {
-				loseBtn = mSwitchAidBtn;
+				tempButton = mSwitchAidBtn;
 			}
 			else if (Intersector.intersectRayBoundsFast(collisionRay, mMusicSetBtn.getBoundingBox())) {
-				loseBtn = mMusicSetBtn;
+				tempButton = mMusicSetBtn;
 			}
 			else if (Intersector.intersectRayBoundsFast(collisionRay, mBeginGameBtn.getBoundingBox())) {
-				loseBtn = mBeginGameBtn;
+				tempButton = mBeginGameBtn;
 			}		
 			else if (mGiftBtn != null && Intersector.intersectRayBoundsFast(collisionRay, mGiftBtn.getBoundingBox())) {
-				loseBtn = mGiftBtn;
+				tempButton = mGiftBtn;
 			}
 		}
 		
@@ -661,7 +661,7 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 		}
 		
 		// only act when released over the same button that was pressed
-		if (loseBtn != null && loseBtn == mButton) {
+		if (tempButton != null && tempButton == mButton) {
 			gotoSelectMenu();
 			// The sound and the save run after the action, so mode and music changes are
 			// persisted. Screen-switching actions have already called setScreen by then.

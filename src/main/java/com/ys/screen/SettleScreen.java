@@ -242,16 +242,16 @@ public class SettleScreen implements Screen, InputProcessor {
 			centerNumber = scoreRegionArray.size / 2 + 1;
 		}
 		// 本局获得金币
-		int getNumber = SettleData.getInstance().getGoldNumber();
+		int goldNumber = SettleData.getInstance().getGoldNumber();
 		// Gold is added here before the save below, so the save keeps both the gold and any new
 		// best score.
-		PlayerData.getInstance().addGold(getNumber);
+		PlayerData.getInstance().addGold(goldNumber);
 		// Unlike the score, zero gold still shows a single "0" digit.
-		if (getNumber != 0) {
-			while (getNumber != 0) {
-				int number = getNumber % 10;
+		if (goldNumber != 0) {
+			while (goldNumber != 0) {
+				int number = goldNumber % 10;
 				goldRegionArray.add(UIAssets.getInstance().ic_num_score[number]);
-				getNumber /= 10;
+				goldNumber /= 10;
 			}
 		} else {
 			goldRegionArray.add(UIAssets.getInstance().ic_num_score[0]);

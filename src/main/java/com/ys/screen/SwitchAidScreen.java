@@ -329,7 +329,7 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 	}
 
 	@Override
-	public void gameFeeSucceed(int arg0, int arg1) {
+	public void gameFeeSucceed(int status, int feeId) {
 		// This unlocks whatever petId is current when the payment reports back, not a pet taken
 		// from the arguments. It is saved so the purchase survives a restart.
 		PlayerData.getInstance().setPetEnable(petId, true); 
@@ -520,7 +520,7 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 	}
 
 	@Override
-	public boolean touchDown(int screenx, int screeny, int arg2, int arg3) {
+	public boolean touchDown(int screenx, int screeny, int pointer, int button) {
 		collisionRay = camera.getPickRay(screenx, screeny); 
 		// While either dialog is open, only OK and Cancel are hit-tested, so the dialog acts as
 		// modal.
@@ -569,7 +569,7 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 	}
 
 	@Override
-	public boolean touchDragged(int screenx, int arg1, int arg2) {
+	public boolean touchDragged(int screenx, int screeny, int pointer) {
 		if (collisionRay == null || imageGallery == null
 				|| buyAidDialogShow || buyGoldDialogShow)
 			return false;

@@ -358,7 +358,7 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 	}
 
 	@Override
-	public void gameFeeSucceed(int index, int id) {
+	public void gameFeeSucceed(int status, int feeId) {
 		// 购买成功后，改变对应的pay状态
 		PlayerData.getInstance().setHeroEnable(planeId, true);
 		updateUIData();

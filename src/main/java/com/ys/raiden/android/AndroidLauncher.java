@@ -81,8 +81,8 @@ public class AndroidLauncher extends AndroidApplication implements IGameFee, IGa
 	}
 
 	@Override
-	public void gameFeeSucceed(int payIndex, int money) {
-		iGameFeeBack.gameFeeSucceed(payIndex, money);
+	public void gameFeeSucceed(int status, int feeId) {
+		iGameFeeBack.gameFeeSucceed(status, feeId);
 	}
 		
 	@Override
@@ -95,11 +95,11 @@ public class AndroidLauncher extends AndroidApplication implements IGameFee, IGa
 		payCallback = new GameInterface.IPayCallback() {
 
 			@Override
-			public void onResult(int resultCode, String arg1, Object arg2) {
+			public void onResult(int resultCode, String billingIndex, Object arg) {
 				switch (resultCode) {
 				case BillingResult.SUCCESS:
-					// arg1 must be numeric, or parseInt throws here.
-					gameFeeSucceed(resultCode, Integer.parseInt(arg1));
+					// billingIndex must be numeric, or parseInt throws here.
+					gameFeeSucceed(resultCode, Integer.parseInt(billingIndex));
 					Toast.makeText(AndroidLauncher.this, "购买成功", Toast.LENGTH_SHORT).show();
 					break;
 				case BillingResult.FAILED:
