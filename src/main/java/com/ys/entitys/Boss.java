@@ -46,14 +46,10 @@ public class Boss extends EvilPlane{
 		bossExplosions.clear();
 		// Four explosions per index, so 80 in total. Their start delay grows with the index.
 		for(int i = 0; i < bossExplodingNum; i++){
-			BossExplosion bossExplosion = new BossExplosion(i,randomPosition(),GameAssets.bossExplode);
-			BossExplosion bossExplosion00 = new BossExplosion(i,randomPosition(),GameAssets.bossExplode);
-			BossExplosion bossExplosion11 = new BossExplosion(i,randomPosition(),GameAssets.boomExplode);
-			BossExplosion bossExplosion22 = new BossExplosion(i,randomPosition(),GameAssets.boomExplode);
-			bossExplosions.add(bossExplosion);
-			bossExplosions.add(bossExplosion00);
-			bossExplosions.add(bossExplosion11);
-			bossExplosions.add(bossExplosion22);
+			bossExplosions.add(new BossExplosion(i,randomPosition(),GameAssets.bossExplode));
+			bossExplosions.add(new BossExplosion(i,randomPosition(),GameAssets.bossExplode));
+			bossExplosions.add(new BossExplosion(i,randomPosition(),GameAssets.boomExplode));
+			bossExplosions.add(new BossExplosion(i,randomPosition(),GameAssets.boomExplode));
 		}
 	}
 

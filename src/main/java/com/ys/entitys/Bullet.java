@@ -38,14 +38,14 @@ public class Bullet extends Entity{
 		int fangle = 0;
 		if(angle != 0 ) {
 			if(angle ==270){
-				fangle =(int) (angle -90);
+				fangle = angle -90;
 			}
 		}
 		if(angle != 0 && angle <= 180) {
-			fangle =(int) (angle -90);
+			fangle = angle -90;
 		}
 		if(angle != 0 && angle > 180) {
-			fangle =(int) (angle + 90);
+			fangle = angle + 90;
 		}
 		return fangle;
 	}

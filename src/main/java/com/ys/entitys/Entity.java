@@ -26,16 +26,16 @@ public abstract class Entity  {
 	int state;
 	float stateTime;
 	public TextureRegion image;
-	public Vector2 pos = new Vector2();;
-	public Vector2 vel = new Vector2();;
-	public Rectangle bounds = new Rectangle();;
-	public Entity() {};
+	public Vector2 pos = new Vector2();
+	public Vector2 vel = new Vector2();
+	public Rectangle bounds = new Rectangle();
+	public Entity() {}
 	
 	public void draw(SpriteBatch sb) {
 		float x = pos.x - image.getRegionWidth()/2;
 		float y = pos.y - image.getRegionHeight()/2;
 		sb.draw(image, x, y);
-	};
+	}
 	
 	public int getState() {
 		return state;

@@ -102,7 +102,6 @@ public class GoldShop implements Screen, InputProcessor, IGameFeeBack{
 				// gameFee callbacks, with mId still naming the chosen row.
 				dialogShow = false;
 
-				int cost = GVProvider.getInstance().getBuyGoldNum()[mId][0];// 获取花费的金额
 				// 调用计费接口
 				Raiden.getInstance().getGameFee().gameFee(this, mId);
 			}

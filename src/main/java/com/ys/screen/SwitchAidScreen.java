@@ -96,8 +96,7 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 	}
 
 	private void beginGame() {
-		boolean result = PlayerData.getInstance().getPetEnable(petId);
-		if (result) {
+		if (PlayerData.getInstance().getPetEnable(petId)) {
 			Raiden.getInstance().setScreen(new GameScreen());
 		}
 	}
