@@ -146,7 +146,7 @@ public class Formation {
 		Boss mEvil = new Boss();
 		World.getInstance().evils.add(mEvil);
 		mEvil.resetEvil(mMode.mainID, mMode.mainLV);
-		mEvil.setNavigation(0);
+		mEvil.setNavigation(FLY_MODE_BOSS);
 		mEvil.pos.set(RaidenProvider.width*0.5f, RaidenProvider.height*1.2f);
 	}
 	

@@ -97,7 +97,7 @@ public class Gift extends Entity{
 		case ENTITY_CHASING:
 			// Only chases while the hero is in state 1, ENTITY_FLYING. Otherwise the gift stays
 			// put.
-			if(World.getInstance().hero.state == 1){
+			if(World.getInstance().hero.state == ENTITY_FLYING){
 				chasing(delta);
 			}
 			break;

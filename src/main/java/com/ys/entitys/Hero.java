@@ -79,14 +79,14 @@ public class Hero extends Entity {
 		if(powerUpTime > 0){
 			powerUpTime -= delta;
 			if(powerUpTime <= 0){
-				BulletManager.getInstance().setState(0);
+				BulletManager.getInstance().setState(BulletManager.HERO_BULLET_NORMAL);
 			}
 		}
 		
 		if(powerMaxTime > 0){
 			powerMaxTime -= delta;
 			if(powerMaxTime <= 0){
-				BulletManager.getInstance().setState(0);
+				BulletManager.getInstance().setState(BulletManager.HERO_BULLET_NORMAL);
 			}
 		}
 	}
@@ -97,8 +97,7 @@ public class Hero extends Entity {
 	 */
 	private void coming(float delta) {
 		if (stateTime > 1.5f) {
-			// state 1: flying
-			setState(1);
+			setState(ENTITY_FLYING);
 			// 回城点
 			mSavePos.set(pos);
 		} else if (stateTime > 1f) {
@@ -141,7 +140,7 @@ public class Hero extends Entity {
 	 * resetHero.
 	 */
 	private void exit(float delta) {
-		if (stateTime > 3) {
+		if (stateTime > exitDuration) {
 			RaidenProvider.heroHp = hp;
 			World.getInstance().nextLevel();
 		} else {
@@ -155,8 +154,7 @@ public class Hero extends Entity {
 	 */
 	private void exploding(float delta) {
 		if (stateTime > GameAssets.heroExplode.getAnimationDuration()) {
-			// state 3: dead
-			state = 3;
+			state = ENTITY_DEAD;
 			FuhuoDialog.getInstance().show();
 		} else {
 			image = GameAssets.heroExplode.getKeyFrame(stateTime, false);
@@ -194,7 +192,7 @@ public class Hero extends Entity {
 	 * Heals 30, never above the plane's max hp.
 	 */
 	public void addHp() {
-		float nowHp = hp + 30;
+		float nowHp = hp + Gift.GIFT_HP_VALUE;
 		hp = Math.min(nowHp, GVProvider.getInstance().getHeroValue(planeId, planeLevel, 0));
 	}
 
@@ -204,7 +202,7 @@ public class Hero extends Entity {
 	 * resetHero gives full hp.
 	 */
 	public void damage(int n) {
-		if (state == 2 || state == 3 || state == 5) return;
+		if (state == ENTITY_DYING || state == ENTITY_DEAD || state == ENTITY_EXIT) return;
 		if (shieldTime > 0) return;
 		if (invincibleDuration > 0) return;
 		heroTime = heroHurtTime;
@@ -214,8 +212,7 @@ public class Hero extends Entity {
 			RaidenProvider.heroHp = hp;
 			MusicAssets.playBoomSound();
 			World.getInstance().spawnGiftWithHero();
-			// state 2: exploding
-			state = 2;
+			state = ENTITY_DYING;
 			stateTime = 0;
 		}
 	}
@@ -248,14 +245,13 @@ public class Hero extends Entity {
 		this.image = GameAssets.playerRegion[planeId];
 		pos.x = RaidenProvider.width / 2f;
 		pos.y = -RaidenProvider.height * 0.1f;
-		// state 0: coming in
-		setState(0);
+		setState(ENTITY_SPAWN);
 		stateTime = 0;
 		fireTime = 0;
 		isFire = true;
 		fireInterval = GVProvider.getInstance().getHeroValue(planeId, planeLevel, 1); 
 		bounds.setSize(24, 24);
-		BulletManager.getInstance().setState(0);
+		BulletManager.getInstance().setState(BulletManager.HERO_BULLET_NORMAL);
 	}
 	
 	public void setFire(boolean isFire) {
@@ -266,7 +262,7 @@ public class Hero extends Entity {
 	 * Rebases the drag anchor on release so the next drag continues from where the hero is now.
 	 */
 	public void setHeroTouchUp(){
-		if(state == 1){
+		if(state == ENTITY_FLYING){
 			mSavePos.set(pos);
 		}
 	}
@@ -281,7 +277,7 @@ public class Hero extends Entity {
 	 * drag moves 50 units. Touches are ignored unless flying.
 	 */
 	public void setPos(float newX,float newY){
-		if(state == 1){
+		if(state == ENTITY_FLYING){
 			float ox=Gdx.graphics.getWidth()/RaidenProvider.width;	
 			float oy=Gdx.graphics.getHeight()/RaidenProvider.height;	
 			pos.x=mSavePos.x+ (newX-mTouchBegin.x)/ox;
@@ -296,19 +292,19 @@ public class Hero extends Entity {
 	public void setPowMax(){
 		powerMaxTime=powerMaxInterval;
 		powerUpTime=0;
-		BulletManager.getInstance().setState(2);
+		BulletManager.getInstance().setState(BulletManager.HERO_BULLET_MAX);
 	}
 	
 	public void setPowerUp(){
 		powerUpTime = powerUpInterval;
 		powerMaxTime=0;
-		BulletManager.getInstance().setState(1);
+		BulletManager.getInstance().setState(BulletManager.HERO_BULLET_ENHANCE);
 	}
 	
 	public void setReLife(){
 		pos.x = RaidenProvider.width / 2f;
 		pos.y = -RaidenProvider.height * 0.1f;
-		setState(0);
+		setState(ENTITY_SPAWN);
 		stateTime = 0;
 		fireTime = 0;
 		hp = GVProvider.getInstance().getHeroValue(planeId, planeLevel, 0);
@@ -325,7 +321,7 @@ public class Hero extends Entity {
 	public void setState(int state) {
 		this.state = state;
 		// jet flame is shown while coming in (0) and exiting (5)
-		if (this.state == 0 || this.state == 5) {
+		if (this.state == ENTITY_SPAWN || this.state == ENTITY_EXIT) {
 			jetAnimationShow = true;
 		} else {
 			jetAnimationShow = false;
@@ -333,7 +329,7 @@ public class Hero extends Entity {
 	}
 	
 	public void setTouchBegin(float x,float y){
-		if(state == 1){
+		if(state == ENTITY_FLYING){
 			mTouchBegin.set(x, y);
 		}
 	}
@@ -341,19 +337,19 @@ public class Hero extends Entity {
 	@Override
 	public void update(float delta) {
 		switch (state) {
-		case 0:
+		case ENTITY_SPAWN:
 			coming(delta);
 			changeHero(delta);
 			break;
-		case 1:
+		case ENTITY_FLYING:
 			flying(delta);
 			firing(delta);
 			changeHero(delta);
 			break;
-		case 2:
+		case ENTITY_DYING:
 			exploding(delta);
 			break;
-		case 5:
+		case ENTITY_EXIT:
 			exit(delta);
 			break;
 		default:

@@ -80,11 +80,11 @@ public class Pet extends Entity {
 		state = World.getInstance().hero.state;
 		// follows the hero's state: fires only while flying (1), moves while coming (0), flying or exiting (5)
 		switch (state) {
-		case 1:
+		case ENTITY_FLYING:
 			// No break on purpose: a flying pet fires and then still follows the hero.
 			firing(delta);
-		case 0:
-		case 5:
+		case ENTITY_SPAWN:
+		case ENTITY_EXIT:
 			flying(delta);
 			break;
 		default:

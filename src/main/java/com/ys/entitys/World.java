@@ -70,13 +70,13 @@ public class World {
 		// 我方子弹
 		for (int i = heroBullets.size - 1; i >= 0; i--) {
 			Bullet b = heroBullets.get(i);
-			if (b.state != 1) {
+			if (b.state != Entity.ENTITY_FLYING) {
 				continue;
 			}
 			// 是否击中敌方飞机
 			for (int j = evils.size - 1; j >= 0; j--) {
 				EvilPlane e = evils.get(j);
-				if (e.state == 1 && b.bounds.overlaps(e.bounds)) {
+				if (e.state == Entity.ENTITY_FLYING && b.bounds.overlaps(e.bounds)) {
 					b.hit();
 					e.damage(b.power);
 					break;
@@ -86,7 +86,7 @@ public class World {
 		// 敌方子弹
 		for (int i = evilBullets.size - 1; i >= 0; i--) {
 			Bullet b = evilBullets.get(i);
-			if (b.state == 1 && b.bounds.overlaps(hero.bounds)) {
+			if (b.state == Entity.ENTITY_FLYING && b.bounds.overlaps(hero.bounds)) {
 				b.hit();
 				hero.damage(b.power);
 			}
@@ -94,12 +94,12 @@ public class World {
 	}
 
 	private void checkHeroCollision() {
-		if (hero.state != 1) {
+		if (hero.state != Entity.ENTITY_FLYING) {
 			return;
 		}
 		// 碰到敌人
 		for (int i = evils.size - 1; i >= 0; i--) {
-			if (evils.get(i).state == 1
+			if (evils.get(i).state == Entity.ENTITY_FLYING
 					&& hero.bounds.overlaps(evils.get(i).bounds)) {
 				hero.damage(RaidenProvider.crashDamage);
 			}
@@ -109,9 +109,9 @@ public class World {
 			Gift g = gifts.get(i);
 			// A gift in state 1 starts chasing once the hero touches its chase area; only a gift
 			// in state 4 is collected on contact.
-			if (g.state == 1 && hero.bounds.overlaps(g.chaseRect)) {
+			if (g.state == Entity.ENTITY_FLYING && hero.bounds.overlaps(g.chaseRect)) {
 				g.startChasing();
-			} else if (g.state == 4
+			} else if (g.state == Entity.ENTITY_CHASING
 					&& hero.bounds.overlaps(g.bounds)) {
 				g.received();
 				implementGift(g.type);
@@ -120,11 +120,11 @@ public class World {
 	}
 
 	private void checkHeroComing() {
-		if (hero.state == 0) {
+		if (hero.state == Entity.ENTITY_SPAWN) {
 			for (int i = gifts.size - 1; i >= 0; i--) {
 				Gift g = gifts.get(i);
 				// Only gifts still spawning or flying start chasing; type 5 gifts are left alone.
-				if ((g.state == 0 || g.state == 1) && g.type != 5) {
+				if ((g.state == Entity.ENTITY_SPAWN || g.state == Entity.ENTITY_FLYING) && g.type != Gift.GIFT_STAR) {
 					g.startChasing();
 				}
 			}
@@ -304,7 +304,7 @@ public class World {
 		// 我方子弹
 		for (int i = heroBullets.size - 1; i >= 0; i--) {
 			Bullet b = heroBullets.get(i);
-			if (b.state == 3) {
+			if (b.state == Entity.ENTITY_DEAD) {
 				heroBullets.removeIndex(i);
 				bulletCache.add(b);
 			} else
@@ -313,7 +313,7 @@ public class World {
 		// 敌方子弹
 		for (int i = evilBullets.size - 1; i >= 0; i--) {
 			Bullet b = evilBullets.get(i);
-			if (b.state == 3) {
+			if (b.state == Entity.ENTITY_DEAD) {
 				evilBullets.removeIndex(i);
 				bulletCache.add(b);
 			} else
@@ -324,7 +324,7 @@ public class World {
 	private void updateEvils(float delta) {
 		for (int i = evils.size - 1; i >= 0; i--) {
 			EvilPlane e = evils.get(i);
-			if (e.state == 3) {
+			if (e.state == Entity.ENTITY_DEAD) {
 				evils.removeIndex(i);
 				evilCache.add(e);
 			}
@@ -337,7 +337,7 @@ public class World {
 			formation.update(delta);
 		} else if (evils.size == 0) {// 没有敌人
 			// 胜利
-			hero.setState(5);
+			hero.setState(Entity.ENTITY_EXIT);
 			// 显示成绩
 			drawScore();
 		}
@@ -346,7 +346,7 @@ public class World {
 	private void updateGifts(float delta) {
 		for (int i = gifts.size - 1; i >= 0; i--) {
 			Gift g = gifts.get(i);
-			if (g.state == 3) {
+			if (g.state == Entity.ENTITY_DEAD) {
 				gifts.removeIndex(i);
 				giftCache.add(g);
 			} else {
@@ -364,11 +364,11 @@ public class World {
 	public void createBomb() {
 		MusicAssets.playBoomSound();
 		bombBooms.clear();
-		for (int i = 1; i <= 12; i++) {
+		for (int i = 1; i <= RaidenProvider.bombNumber; i++) {
 			Bomb b = new Bomb(i);
 			bombBooms.add(b);
 		}
-		flashTime = 20;
+		flashTime = RaidenProvider.bombFlashTime;
 		// 敌机子弹全消
 		evilBullets.clear();
 		for (int i = 0; i < evils.size; i++) {
@@ -378,7 +378,7 @@ public class World {
 				e.damage((int) e.getHp() + 1);
 			} else {
 				// 其他飞机受伤
-				e.damage(800);
+				e.damage(Bomb.power);
 			}
 		}
 	}
@@ -411,7 +411,7 @@ public class World {
 
 	public void drawScore() {
 		// Returns unless the hero is in the winning state 5.
-		if (World.getInstance().hero.state != 5) {
+		if (World.getInstance().hero.state != Entity.ENTITY_EXIT) {
 			return;
 		}
 		int type = SettleData.getInstance().getScoreId();
@@ -430,23 +430,23 @@ public class World {
 		SettleData.getInstance().addGift();
 		// Type 5 has no case; it is still counted by addGift.
 		switch (type) {
-		case 1:
+		case Gift.GIFT_POWERUP:
 			// 威力加强
 			hero.setPowerUp();
 			break;
-		case 2:
+		case Gift.GIFT_POWERMAX:
 			// 最大威力
 			hero.setPowMax();
 			break;
-		case 3:
+		case Gift.GIFT_HP:
 			// 增加生命
 			hero.addHp();
 			break;
-		case 4:
+		case Gift.GIFT_COVER:
 			// 设置护盾
 			hero.setShield();
 			break;
-		case 6:
+		case Gift.GIFT_BOOM:
 			// 临时增加炸弹一个
 			PlayerData.getInstance().addTempBomb();
 			break;
@@ -462,7 +462,7 @@ public class World {
 		GVProvider.getInstance().initStage(mLevelId);
 		formation = new Formation();
 		formation.updateFormation();
-		mLevelTime = 300;
+		mLevelTime = RaidenProvider.levelShowTime;
 		MusicAssets.switchBgMusic();
 	}
 
@@ -474,8 +474,8 @@ public class World {
 		mLevelId++;
 		// 30 is the last level. Passing it unlocks the next mode and stops the game instead of
 		// loading a level.
-		if (mLevelId > 30) {
-			mLevelId = 30;
+		if (mLevelId > RaidenProvider.MAX_STAGE) {
+			mLevelId = RaidenProvider.MAX_STAGE;
 			// 记录此战胜的模式
 			int mode = PlayerData.getInstance().getCurrentMode();
 			// 开放下一模式
@@ -574,7 +574,7 @@ public class World {
 			// 随机分配位置
 			Vector2[] array = randomPosition(count, e.bounds);
 			for (int i = 0; i < count; i++) {
-				createGift(5, array[i]);
+				createGift(Gift.GIFT_STAR, array[i]);
 			}
 		} else {
 			if (isCreateGift()) {
@@ -588,13 +588,13 @@ public class World {
 		// Drops six gifts around the hero, two each of types 2, 6 and 4.
 		Vector2[] array = randomPosition(6, hero.bounds);
 		// 最大威力
-		createGift(2, array[0]);
-		createGift(2, array[1]);
+		createGift(Gift.GIFT_POWERMAX, array[0]);
+		createGift(Gift.GIFT_POWERMAX, array[1]);
 		// 炸弹
-		createGift(6, array[2]);
-		createGift(6, array[3]);
+		createGift(Gift.GIFT_BOOM, array[2]);
+		createGift(Gift.GIFT_BOOM, array[3]);
 		// 护盾
-		createGift(4, array[4]);
-		createGift(4, array[5]);
+		createGift(Gift.GIFT_COVER, array[4]);
+		createGift(Gift.GIFT_COVER, array[5]);
 	}
 }

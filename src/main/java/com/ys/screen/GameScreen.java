@@ -22,6 +22,7 @@ import com.ys.data.GVProvider;
 import com.ys.data.PlayerData;
 import com.ys.data.RaidenProvider;
 import com.ys.data.SettleData;
+import com.ys.entitys.Entity;
 import com.ys.entitys.World;
 import com.ys.raiden.GameAssets;
 import com.ys.raiden.IGameFeeBack;
@@ -174,7 +175,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 		int conseKillNumber = SettleData.getInstance().getConseKillNumber(delta);
 		// Any streak above 4 restarts an 80-frame display and replaces the number shown.
 		if (conseKillNumber > 4) {
-			conKillShowTime = 80;
+			conKillShowTime = RaidenProvider.CON_KILL_SHOWTIME;
 			conKillNumber = conseKillNumber; // 决定显示几
 		}
 		if (conKillShowTime > 0) {
@@ -407,7 +408,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 		} else {
 			if (pointer != 1)
 				// 忽略 pointer 1
-				World.getInstance().setHeroBeginPos(screenX, 800 - screenY);
+				World.getInstance().setHeroBeginPos(screenX, RaidenProvider.height - screenY);
 		}
 		return false;
 	}
@@ -476,10 +477,10 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 			FuhuoDialog.getInstance().setStop(true);
 			// Fee id 12 is the revive payment and 11 buys bombs. The result arrives through the
 			// gameFee callbacks on this screen.
-			Raiden.getInstance().getGameFee().gameFee(this, 12); // this 实现了IGameFeeBack接口回调
+			Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_RELIFE_ID); // this 实现了IGameFeeBack接口回调
 		} else if (mButton == pauseButton) { // 点击暂停
 			// Pausing is refused while the hero state is 3. The same check guards the back key.
-			if (World.getInstance().hero.getState() != 3) {
+			if (World.getInstance().hero.getState() != Entity.ENTITY_DEAD) {
 				screenShot = getScreenShot(0, 0, Gdx.graphics.getWidth(),
 						Gdx.graphics.getHeight());
 				currentRender = pauseRender;
@@ -493,7 +494,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 			currentRender = playRender;
 			backMenuDialogShow = false;
 		} else if (mButton == mBtnOK) {
-			Raiden.getInstance().getGameFee().gameFee(this, 11);
+			Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_BOMB);
 		} else if (mButton == mBtnCancel) {
 			currentRender = playRender;
 			buyBoomDialogShow = false;
@@ -505,7 +506,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 		// While a button is held, dragging does not move the hero.
 		if (mButton == null) {
 			if (pointer != 1)
-				World.getInstance().setHeroPos(screenX, 800 - screenY);
+				World.getInstance().setHeroPos(screenX, RaidenProvider.height - screenY);
 		}
 		return false;
 	}
@@ -549,9 +550,9 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 		if (buyBoomDialogShow) {
 			buyBoomDialogShow = false;
 		}
-		if (feeId == 11) { // 炸弹购买支付成功
-			PlayerData.getInstance().addBomb(3);
-		} else if (feeId == 12) { //复活
+		if (feeId == RaidenProvider.BUY_BOMB) { // 炸弹购买支付成功
+			PlayerData.getInstance().addBomb(RaidenProvider.BUY_BOOM_VALUE);
+		} else if (feeId == RaidenProvider.BUY_RELIFE_ID) { //复活
 			currentRender = playRender;
 			FuhuoDialog.getInstance().hide();
 			FuhuoDialog.getInstance().setStop(false);
@@ -594,7 +595,7 @@ public class GameScreen implements Screen, InputProcessor, IGameFeeBack {
 	@Override
 	public boolean keyDown(int keycode) {
 		if (keycode == Input.Keys.BACK) {
-            if(World.getInstance().hero.getState() != 3 &&
+            if(World.getInstance().hero.getState() != Entity.ENTITY_DEAD &&
             		!FuhuoDialog.getInstance().getVisible() && !buyBoomDialogShow){
                 screenShot = getScreenShot(0, 0, Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
                 currentRender = pauseRender;

@@ -121,13 +121,13 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 	private Sprite getPetSprite(int id) {
 		// Ids 0 to 2 each use frame 0 of their texture array. Any other id yields null.
 		Sprite sprite = null;
-		if (id == 0) {
+		if (id == RaidenProvider.PET_GUAGUA_ID) {
 			sprite = new Sprite(UIAssets.getInstance().ggTexture[0]);
 		}
-		else if (id == 1) {
+		else if (id == RaidenProvider.PET_PIPI_ID) {
 			sprite = new Sprite(UIAssets.getInstance().ppTexture[0]);
 		}
-		else if (id == 2) {
+		else if (id == RaidenProvider.PET_XIAOYAN_ID) {
 			sprite = new Sprite(UIAssets.getInstance().xyTexture[0]);
 		}
 		return sprite;
@@ -170,7 +170,7 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 		else if (mButton == mGiftYes) {
 			// This screen is passed as the callback, so the outcome arrives in gameFeeSucceed,
 			// gameFeeCancel or gameFeeFailed, and each of them closes the dialog.
-			Raiden.getInstance().getGameFee().gameFee(this, 13);
+			Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_HAPPY_PACKAGE);
 		}
 		else if (mButton == mGiftNo) {
 			isGiftShown = false;
@@ -179,7 +179,7 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 	
 	private void initGift(){
 		// the gift is only offered while hero 2 is still locked
-		if (PlayerData.getInstance().getHeroEnable(2)) {
+		if (PlayerData.getInstance().getHeroEnable(RaidenProvider.HERO_NINA_ID)) {
 			// On this path the gift buttons stay null. touchDown guards mGiftBtn for that reason,
 			// and mGiftYes/mGiftNo are hit-tested only while isGiftShown is set, which needs
 			// mGiftBtn to exist.
@@ -314,7 +314,7 @@ public class MainMenu implements Screen, InputProcessor,IGameFeeBack {
 		// Unlocks hero 2 and adds 7200 gold. mGoldNumber is refreshed because render draws the
 		// cached value, not the stored one. Saving here keeps the unlock even if no touchUp
 		// follows.
-		PlayerData.getInstance().setHeroEnable(2, true);
+		PlayerData.getInstance().setHeroEnable(RaidenProvider.HERO_NINA_ID, true);
 		PlayerData.getInstance().addGold(7200);
 		mGoldNumber = PlayerData.getInstance().getGold();
 		

@@ -148,10 +148,10 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 				GVProvider.getInstance().getCostByPet(petId);
 				// Only pets 1 and 2 start a payment. For any other id the dialog closes without
 				// one.
-				if (petId == 1)
-					Raiden.getInstance().getGameFee().gameFee(this, 9);
-				else if (petId == 2)
-					Raiden.getInstance().getGameFee().gameFee(this, 10);
+				if (petId == RaidenProvider.PET_PIPI_ID)
+					Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_AID_PIPI);
+				else if (petId == RaidenProvider.PET_XIAOYAN_ID)
+					Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_AID_XY);
 			}
 		}
 	}
@@ -228,14 +228,14 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 
 	private void updateBarWidth(int petId) {
 		// Only ids 0 to 2 set widths. Any other id keeps the widths of the previous pet.
-		if (petId == 0) {
+		if (petId == RaidenProvider.PET_GUAGUA_ID) {
 			mATKBar.setWidth(150);
 			mATKSpeedBar.setWidth(150);
-		} else if (petId == 1) {
+		} else if (petId == RaidenProvider.PET_PIPI_ID) {
 			mATKBar.setWidth(140);
 			mATKSpeedBar.setWidth(220);
 		}
-		else if (petId == 2) {
+		else if (petId == RaidenProvider.PET_XIAOYAN_ID) {
 			mATKBar.setWidth(200);
 			mATKSpeedBar.setWidth(170);
 		}
@@ -252,14 +252,14 @@ public class SwitchAidScreen implements Screen, InputProcessor,IGameFeeBack  {
 		// Upgrade button states: 2 means the pet is not yet bought, 0 means it is at max level,
 		// and 1 means it can be upgraded.
 		if (!PlayerData.getInstance().getPetEnable(petId)) {
-			mUpgradeBtn.setState(2);
+			mUpgradeBtn.setState(UpgradeButton.ENABLE_STATE);
 			setShopState();
 		} 
 		else if (petLevel == GVProvider.getInstance().getPetMaxLevel(petId)) {
-			mUpgradeBtn.setState(0);
+			mUpgradeBtn.setState(UpgradeButton.MAX_STATE);
 			setMaxState();
 		} else {
-			mUpgradeBtn.setState(1);
+			mUpgradeBtn.setState(UpgradeButton.NORMAL_STATE);
 			setNormalState();
 		}  
 		

@@ -169,10 +169,10 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 				GVProvider.getInstance().getCostByPlane(planeId);
 				// Only planes 1 and 2 map to a paid item, 7 and 8 respectively. For any other id,
 				// confirming just closes the dialog.
-				if (planeId == 1) {
-					Raiden.getInstance().getGameFee().gameFee(this, 7);
-				} else if (planeId == 2) {
-					Raiden.getInstance().getGameFee().gameFee(this, 8);
+				if (planeId == RaidenProvider.HERO_JESSIE_ID) {
+					Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_HERO_JESSIE);
+				} else if (planeId == RaidenProvider.HERO_NINA_ID) {
+					Raiden.getInstance().getGameFee().gameFee(this, RaidenProvider.BUY_HERO_NINA);
 				}
 			}
 		}
@@ -201,21 +201,21 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 		strLV = "";
 		level = "";
 		// 已经满级了
-		mUpgradeBtn.setState(0);
+		mUpgradeBtn.setState(UpgradeButton.MAX_STATE);
 	}
 
 	private void setNormalState() {
 		strNextLevel = "下一级";
 		strLV = "LV:";
 		level = (planeLevel + 1) + "";
-		mUpgradeBtn.setState(1);
+		mUpgradeBtn.setState(UpgradeButton.NORMAL_STATE);
 	}
 
 	private void setShopState() {
 		strNextLevel = "下一级";
 		strLV = "LV:";
 		level = "1";
-		mUpgradeBtn.setState(2);
+		mUpgradeBtn.setState(UpgradeButton.ENABLE_STATE);
 	}
 
 	private void upGrade() {
@@ -257,15 +257,15 @@ public class SwitchPlaneScreen implements Screen, InputProcessor,
 
 	private void updateBarWidth(int planeId) {
 		// Ids other than 0, 1 and 2 keep whatever widths the bars already had.
-		if (planeId == 0) {
+		if (planeId == RaidenProvider.HERO_ABBY_ID) {
 			mLifeBar.setWidth(150);
 			mATKBar.setWidth(160);
 			mATKSpeedBar.setWidth(160);
-		} else if (planeId == 1) {
+		} else if (planeId == RaidenProvider.HERO_JESSIE_ID) {
 			mLifeBar.setWidth(160);
 			mATKBar.setWidth(180);
 			mATKSpeedBar.setWidth(180);
-		} else if (planeId == 2) {
+		} else if (planeId == RaidenProvider.HERO_NINA_ID) {
 			mLifeBar.setWidth(200);
 			mATKBar.setWidth(210);
 			mATKSpeedBar.setWidth(200);

@@ -36,12 +36,12 @@ public class FuhuoDialog extends DefaultButton {
 
 	private FuhuoDialog() {
 		rmbSymbol.setScale(1.5f);
-		fuhuoCost = new Sprite(GameAssets.numDis[2]);
+		fuhuoCost = new Sprite(GameAssets.numDis[RaidenProvider.fuhuoCost]);
 		fuhuoCost.setScale(1.5f);
 
 		// 400 ticks split into steps of number=100, so showTime/number shows 3 for 399-300 and so
 		// on, down to 0 for 99-1.
-		showTime = 400;
+		showTime = RaidenProvider.FUHUO_DIALOG_SHOWTIME;
 		number = showTime / 4;
 		visible = false;
 	}
@@ -122,7 +122,7 @@ public class FuhuoDialog extends DefaultButton {
 	public void hide() {
 		visible = false;
 		// Resets the countdown but leaves isStop unchanged. The screenshot is released.
-		showTime = 400;
+		showTime = RaidenProvider.FUHUO_DIALOG_SHOWTIME;
 		if (screenShot != null)
 			screenShot.getTexture().dispose();
 		screenShot = null;
