@@ -38,14 +38,14 @@ public class PetBulletPreView extends Sprite {
 	/**
 	 * 判断子弹是否飞出屏幕以外
 	 */
-	private boolean JudgeFlyOut(Bullet ptEntity, int pbi) {
-		boolean bret = false;// 判断子弹是否还存在
+	private boolean JudgeFlyOut(Bullet bullet, int bulletIndex) {
+		boolean flyOut = false;// 判断子弹是否还存在
 		// A bullet leaves the list once it no longer overlaps boundingBox.
-		if (!ptEntity.bounds.overlaps(boundingBox)) {
-			petBullets.removeIndex(pbi);
-			bret = true;
+		if (!bullet.bounds.overlaps(boundingBox)) {
+			petBullets.removeIndex(bulletIndex);
+			flyOut = true;
 		}
-		return bret;
+		return flyOut;
 	}
 
 	private void firing(float delta) {
